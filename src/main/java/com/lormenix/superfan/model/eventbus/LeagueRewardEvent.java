@@ -1,0 +1,7 @@
+package com.lormenix.superfan.model.eventbus;
+
+import lombok.Data;
+
+@Data
+public class LeagueRewardEvent {
+}

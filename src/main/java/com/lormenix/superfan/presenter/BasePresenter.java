@@ -1,0 +1,8 @@
+package com.lormenix.superfan.presenter;
+
+interface BasePresenter {
+
+    void initialize();
+
+    void destroy();
+}

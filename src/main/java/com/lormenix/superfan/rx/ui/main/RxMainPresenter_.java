@@ -1,0 +1,35 @@
+package com.lormenix.superfan.rx.ui.main;
+
+import android.content.Context;
+
+import com.lormenix.superfan.GlobalClass_;
+import com.lormenix.superfan.common.utils.PreferenceUtil_;
+
+public final class RxMainPresenter_ extends RxMainPresenter {
+
+    private Context context;
+
+    private RxMainPresenter_(Context context) {
+        this.context = context;
+        init_();
+    }
+
+    /**
+     * Returns a new instance per call. init_ binds pref to this context and app to the application
+     * singleton.
+     */
+    public static RxMainPresenter_ getInstance_(Context context) {
+        return new RxMainPresenter_(context);
+    }
+
+    private void init_() {
+        pref = new PreferenceUtil_(context);
+        app = GlobalClass_.getInstance();
+    }
+
+    public void rebind(Context context) {
+        this.context = context;
+        init_();
+    }
+
+}

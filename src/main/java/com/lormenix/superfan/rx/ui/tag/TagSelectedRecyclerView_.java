@@ -1,0 +1,60 @@
+package com.lormenix.superfan.rx.ui.tag;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lormenix.superfan.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class TagSelectedRecyclerView_
+  extends TagSelectedRecyclerView
+  implements HasViews, OnViewChangedListener
+{
+
+  private boolean alreadyInflated_ = false;
+
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+  public TagSelectedRecyclerView_(Context context, TagInterface tagInterface) {
+    super(context, tagInterface);
+    init_();
+  }
+
+  public static TagSelectedRecyclerView build(Context context, TagInterface tagInterface) {
+    TagSelectedRecyclerView_ instance = new TagSelectedRecyclerView_(context, tagInterface);
+    instance.onFinishInflate();
+    return instance;
+  }
+
+  @Override
+  public void onFinishInflate() {
+    if (!alreadyInflated_) {
+      alreadyInflated_ = true;
+      inflate(getContext(), R.layout.view_tag_recycler, this);
+      onViewChangedNotifier_.notifyViewChanged(this);
+    }
+    super.onFinishInflate();
+  }
+
+  private void init_() {
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+  }
+
+  @Override
+  public <T extends View> T internalFindViewById(int id) {
+    return findViewById(id);
+  }
+
+  @Override
+  public void onViewChanged(HasViews hasViews) {
+    recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.recyclerView);
+  }
+
+}

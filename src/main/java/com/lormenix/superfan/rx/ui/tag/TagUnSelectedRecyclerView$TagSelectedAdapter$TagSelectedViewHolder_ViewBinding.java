@@ -1,0 +1,29 @@
+package com.lormenix.superfan.rx.ui.tag;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lormenix.superfan.R;
+
+public class TagUnSelectedRecyclerView$TagSelectedAdapter$TagSelectedViewHolder_ViewBinding implements Unbinder {
+  private TagUnSelectedRecyclerView.TagSelectedAdapter.TagSelectedViewHolder target;
+
+  public TagUnSelectedRecyclerView$TagSelectedAdapter$TagSelectedViewHolder_ViewBinding(TagUnSelectedRecyclerView.TagSelectedAdapter.TagSelectedViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tagItemTv = Utils.findRequiredViewAsType(source, R.id.tagItemTv, "field 'tagItemTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TagUnSelectedRecyclerView.TagSelectedAdapter.TagSelectedViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tagItemTv = null;
+  }
+}
