@@ -4,7 +4,7 @@ import com.lormenix.superfan.model.rest.request.purchaseinquiry.PurchaseInquiry;
 import com.lormenix.superfan.model.rest.request.recommendstar.RecommendStar;
 import com.lormenix.superfan.model.rest.response.PostResponse;
 import com.lormenix.superfan.model.rest.response.changepwd.ChangePwdResponse;
-import com.lormenix.superfan.model.rest.response.leave.LeaveRespone;
+import com.lormenix.superfan.rx.data.model.leave.LeaveResponse;
 import com.lormenix.superfan.model.rest.response.rank.Rank;
 import com.lormenix.superfan.model.rest.response.resetpwd.ResetPwd;
 import com.lormenix.superfan.model.rest.response.user.User;
@@ -51,5 +51,5 @@ interface RestAPI {
      * No body is sent, so the header alone identifies the user.
      */
     @POST("/user/leave")
-    Call<LeaveRespone> leave(@Header("userId") String userId);
+    Call<LeaveResponse> leave(@Header("userId") String userId);
 }

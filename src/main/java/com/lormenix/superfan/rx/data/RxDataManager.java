@@ -369,7 +369,7 @@ public class RxDataManager implements RxDataSource {
     public Single<LoginTokenResponse> loginToken(String username, String password) {
         // The credentials are sent as a map with the keys "username" and "password". A new map is
         // built on every call.
-        Map<String, String> jsonString = new HashMap<>();
+        HashMap<String, String> jsonString = new HashMap<>();
         jsonString.put("username", username);
         jsonString.put("password", password);
 
@@ -384,7 +384,7 @@ public class RxDataManager implements RxDataSource {
 
     @Override
     public Single<AccessTokenRefreshResponse> getAccessTokenRefresh(String refresh) {
-        Map<String, String> jsonString = new HashMap<>();
+        HashMap<String, String> jsonString = new HashMap<>();
         jsonString.put("refresh", refresh);
 
         // The refresh token is passed twice: once as its own argument and once in the body map
@@ -399,7 +399,7 @@ public class RxDataManager implements RxDataSource {
 
     @Override
     public Observable<LoginResponse> homeglishLogin(String uid) {
-        Map<String, String> jsonString = new HashMap<>();
+        HashMap<String, String> jsonString = new HashMap<>();
         jsonString.put("uid", uid);
 
         // This goes through mRxApiService, not mRxHomeglishApiService, despite the method name.

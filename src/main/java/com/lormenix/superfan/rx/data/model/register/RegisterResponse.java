@@ -1,6 +1,7 @@
-package com.lormenix.superfan.model.rest.response.login;
+package com.lormenix.superfan.rx.data.model.register;
 
 import com.lormenix.superfan.model.rest.response.BaseResponse;
+import com.lormenix.superfan.model.rest.response.login.Result;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -10,7 +11,7 @@ import lombok.EqualsAndHashCode;
  */
 @EqualsAndHashCode(callSuper = true)
 @Data
-public class Register extends BaseResponse {
+public class RegisterResponse extends BaseResponse {
 
     private Result result;
 }

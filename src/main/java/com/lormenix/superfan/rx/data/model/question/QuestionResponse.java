@@ -1,6 +1,7 @@
-package com.lormenix.superfan.model.rest.response.question;
+package com.lormenix.superfan.rx.data.model.question;
 
 import com.lormenix.superfan.model.rest.response.BaseResponse;
+import com.lormenix.superfan.model.rest.response.question.QuestionResult;
 
 import lombok.Data;
 
@@ -8,6 +9,6 @@ import lombok.Data;
  * Lombok's equals and hashCode here compare only result and ignore BaseResponse fields.
  */
 @Data
-public class Question extends BaseResponse {
+public class QuestionResponse extends BaseResponse {
     private QuestionResult result;
 }

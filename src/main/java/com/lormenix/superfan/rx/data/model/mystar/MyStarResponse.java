@@ -1,6 +1,7 @@
-package com.lormenix.superfan.model.rest.response.mystar;
+package com.lormenix.superfan.rx.data.model.mystar;
 
 import com.lormenix.superfan.model.rest.response.BaseResponse;
+import com.lormenix.superfan.model.rest.response.mystar.MyStarResult;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import lombok.Data;
  * response holding Follow Star's list
  */
 @Data
-public class MyStar extends BaseResponse {
+public class MyStarResponse extends BaseResponse {
 
     /**
      * Null until set; equals ignores inherited BaseResponse fields, comparing only this list.

@@ -1,4 +1,4 @@
-package com.lormenix.superfan.model.rest.response.leave;
+package com.lormenix.superfan.rx.data.model.leave;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -8,7 +8,7 @@ import lombok.EqualsAndHashCode;
  * message itself.
  */
 @EqualsAndHashCode
-public @Data class LeaveRespone {
+public @Data class LeaveResponse {
 
     private int code;
 

@@ -1,4 +1,4 @@
-package com.lormenix.superfan.model.rest.response.pushdisallow;
+package com.lormenix.superfan.rx.data.model.push;
 
 import lombok.Data;
 
@@ -6,7 +6,7 @@ import lombok.Data;
  * This is not a BaseResponse subclass, so it declares its own result and code.
  */
 @Data
-public class PushDisAllow {
+public class PushUpdateId {
     private String result;
     private int code;
 }
