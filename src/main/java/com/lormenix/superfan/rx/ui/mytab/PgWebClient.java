@@ -1,0 +1,46 @@
+package com.lormenix.superfan.rx.ui.mytab;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.net.URISyntaxException;
+
+/**
+ * The store page's web client: http and https pages stay in the WebView; any other scheme (the
+ * payment gateway's intent:// links, card and bank apps, market://) is handed to the app that
+ * handles it, or to the store page of its package when none is installed.
+ */
+public class PgWebClient extends WebViewClient {
+
+    private final Activity activity;
+
+    public PgWebClient(Activity activity, WebView webView) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        Intent intent;
+        try {
+            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+        } catch (URISyntaxException e) {
+            return true;
+        }
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            String packageName = intent.getPackage();
+            if (packageName != null) {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+            }
+        }
+        return true;
+    }
+}
