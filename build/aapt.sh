@@ -1,16 +1,33 @@
 #!/usr/bin/env bash
 # Unpacks each AAR that Maven copied, puts its classes on the class path and runs aapt over the app's and
 # the AARs' resources: R for the app and for every library package, and target/resources.ap_ for Robolectric.
-# Usage: build/aapt.sh AARS_DIR TARGET_DIR R_DIR FRAMEWORK_RES_APK
+# Libraries built against the old support library are first rewritten to androidx by build/Jetify.java:
+# two AARs below, and the plain JARs given after the jetifier's class path (Glide 3), whose rewritten
+# classes go into target/classes, ahead of the original JAR on every class path.
+# Usage: build/aapt.sh AARS_DIR TARGET_DIR R_DIR FRAMEWORK_RES_APK JETIFIER_CLASSPATH [JAR...]
 set -euo pipefail
-aars=$1 target=$2 rdir=$3 framework=$4
-mkdir -p "$target/classes" "$target/test-classes" "$rdir" "$target/aar"
+aars=$1 target=$2 rdir=$3 framework=$4 jetifier=$5
+shift 5
+mkdir -p "$target/classes" "$target/test-classes" "$rdir" "$target/aar" "$target/jetified"
+for jar in "$@"; do
+  out="$target/jetified/$(basename "$jar")"
+  if [ ! -f "$out" ] || [ "$jar" -nt "$out" ]; then
+    java -cp "$jetifier" build/Jetify.java "$jar" "$out"
+  fi
+  unzip -qo "$out" -x 'META-INF/*' 'module-info.class' -d "$target/classes"
+done
 res=() packages=()
 while read -r aar; do
   name=$(basename "$aar" .aar)
   dir="$target/aar/$name"
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
-    rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+    src=$aar
+    case "$aar" in
+      */com/bignerdranch/*|*/com/github/ksoichiro/*)
+        src="$target/jetified/$name.aar"
+        java -cp "$jetifier" build/Jetify.java "$aar" "$src" ;;
+    esac
+    rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$src" -d "$dir"
   fi
   # androidx.test comes with Robolectric: test class path only, and none of its resources
   out="$target/classes"
