@@ -26,6 +26,8 @@ while read -r aar; do
 done < <(find "$aars" -name '*.aar' | sort)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+# the bundled chat plugin's R (its ch_plugin_* anims are in src/main/res)
+packages+=(com.dordavel.channel.plugin.android)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I "$framework" -J "$rdir" --extra-packages "$extra" -F "$target/resources.ap_" "${assets[@]}"

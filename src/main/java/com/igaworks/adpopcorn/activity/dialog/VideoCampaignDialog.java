@@ -36,8 +36,8 @@ import com.igaworks.adpopcorn.cores.common.AdPopcornMessages;
 import com.igaworks.adpopcorn.cores.common.AppInfoReader;
 import com.igaworks.adpopcorn.cores.common.ImageLoader;
 import com.igaworks.adpopcorn.cores.common.ScreenScale;
-import com.igaworks.adpopcorn.cores.data.NetResponse;
-import com.igaworks.adpopcorn.cores.data.VideoCampaign;
+import com.igaworks.adpopcorn.cores.model.NetResponse;
+import com.igaworks.adpopcorn.cores.model.VideoCampaign;
 import com.igaworks.adpopcorn.cores.network.HttpRequester;
 import com.igaworks.util.RecycleUtils;
 

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.ImageView;
 
-import com.igaworks.adpopcorn.pluslock.a.PreferenceManager2;
+import com.igaworks.adpopcorn.pluslock.util.PreferenceManager2;
 import com.igaworks.adpopcorn.pluslock.util.Logger2;
 
 import java.io.File;

@@ -423,7 +423,7 @@ public class ImageDownloader extends Thread {
 									}
 
 									if (listener != null) {
-										listener.onLoaded(b, url, completed);
+										listener.onImageLoaded(b, url, completed);
 									}
 								}
 							}

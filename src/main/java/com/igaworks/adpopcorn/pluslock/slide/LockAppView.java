@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.igaworks.adpopcorn.pluslock.activity.PlusLockActivity;
 import com.igaworks.adpopcorn.pluslock.g.RoundedImageView;
 import com.igaworks.adpopcorn.pluslock.util.BitmapUtils;
-import com.igaworks.adpopcorn.pluslock.image.BitmapLoader;
+import com.igaworks.adpopcorn.pluslock.util.BitmapLoader;
 
 /**
  * Horizontal row of a blank spacer, a text column, the app icon and the option button, in that

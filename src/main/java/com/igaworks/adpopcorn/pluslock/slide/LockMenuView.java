@@ -31,9 +31,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.igaworks.adpopcorn.pluslock.common.BitmapLoader;
-import com.igaworks.adpopcorn.pluslock.common.BitmapLoader.ImageKeys;
-import com.igaworks.adpopcorn.pluslock.common.PreferenceManager2;
+import com.igaworks.adpopcorn.pluslock.util.BitmapLoader;
+import com.igaworks.adpopcorn.pluslock.util.BitmapLoader.ImageKeys;
+import com.igaworks.adpopcorn.pluslock.util.PreferenceManager2;
 import com.igaworks.adpopcorn.pluslock.image.ImageCache;
 import com.igaworks.adpopcorn.pluslock.image.ImageLoadCallback;
 import com.igaworks.adpopcorn.pluslock.dialog.DialogStyles;

@@ -854,8 +854,8 @@ public class LockerLayout extends FrameLayout{
 			}
 		});
 
-		// Besides routing the gesture, every event on the panel is reported through
-		// onContentTouched.
+		// Besides routing the gesture, every event on the panel leaves the grid's edit mode
+		// (exitEditMode).
 		contentView.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
@@ -870,7 +870,7 @@ public class LockerLayout extends FrameLayout{
 						break;
 				}
 				if(contentView!=null) {
-					contentView.onContentTouched();
+					contentView.exitEditMode();
 				}
 				return false;
 			}

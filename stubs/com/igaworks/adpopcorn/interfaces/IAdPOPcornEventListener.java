@@ -1,0 +1,9 @@
+/*
+ * Stand-in for AdPopcorn's offerwall listener.
+ */
+package com.igaworks.adpopcorn.interfaces;
+
+public interface IAdPOPcornEventListener {
+
+    void OnClosedOfferWallPage();
+}
