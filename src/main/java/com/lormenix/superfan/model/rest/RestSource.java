@@ -4,6 +4,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
+import com.lormenix.superfan.Constants;
 import com.lormenix.superfan.common.eventbus.BusProvider;
 import com.lormenix.superfan.common.utils.CryptoUtils;
 import com.lormenix.superfan.model.enums.InstallEnum;
@@ -77,20 +78,20 @@ public class RestSource implements DataSource {
         Gson gson = builder.create();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://rest-host.example")
+                .baseUrl(Constants.server(Constants.REST_SERVER))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
 
         // Only the base URL differs, so the timeout and interceptors apply to all three hosts.
         Retrofit marketingRetrofit = new Retrofit.Builder()
-                .baseUrl("https://campaign-host.example")
+                .baseUrl(Constants.server(Constants.CAMPAIGN_SERVER))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();
 
         Retrofit pgRetrofit = new Retrofit.Builder()
-                .baseUrl("https://payment-host.example")
+                .baseUrl(Constants.server(Constants.PAYMENT_SERVER))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();

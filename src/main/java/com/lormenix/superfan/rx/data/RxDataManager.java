@@ -4,6 +4,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
+import com.lormenix.superfan.Constants;
 import com.lormenix.superfan.model.inapp.InAppInfo;
 import com.lormenix.superfan.model.rest.request.media.AlertMedia;
 import com.lormenix.superfan.model.rest.response.BaseResponse;
@@ -145,28 +146,28 @@ public class RxDataManager implements RxDataSource {
         // thread, so callers must subscribe on a background scheduler. Nothing is sent until
         // subscription, and every new subscription sends a new request.
         Retrofit homeglishRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.learning-app.example")
+                .baseUrl(Constants.server(Constants.HOMEGLISH_SERVER))
                 .addConverterFactory(GsonConverterFactory.create(customGson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api-fan.vendor.example")
+                .baseUrl(Constants.server(Constants.MAIN_SERVER))
                 .addConverterFactory(GsonConverterFactory.create(customGson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
 
         Retrofit marketingRetrofit = new Retrofit.Builder()
-                .baseUrl("https://marketing.vendor.example")
+                .baseUrl(Constants.server(Constants.MARKETING_SERVER))
                 .addConverterFactory(GsonConverterFactory.create(customGson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
 
         Retrofit pgRetrofit = new Retrofit.Builder()
-                .baseUrl("https://purchase.vendor.example")
+                .baseUrl(Constants.server(Constants.PG_SERVER))
                 .addConverterFactory(GsonConverterFactory.create(customGson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
