@@ -22,15 +22,15 @@ import com.lormenix.superfan.common.utils.CryptoUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,7 +162,7 @@ public final class ReplacementServer {
         });
         each(seed.get("users")).forEach(u -> {
             u.addProperty("registered", now() - i(u, "registeredDaysAgo") * DAY);
-            if (u.has("password")) u.addProperty("password", md5(s(u, "password")));
+            if (u.has("password")) u.addProperty("password", DigestUtils.md5Hex(s(u, "password")));
             each(u.get("plays")).forEach(p -> p.addProperty("at", now() - i(p, "daysAgo") * DAY));
             u.addProperty("heartCount", i(u, "heartCount") + each(u.get("plays")).mapToInt(p -> i(p, "hearts")).sum());
             u.addProperty("thumbnail", "https://assets.example/user/" + i(u, "id") + ".png");
@@ -430,7 +430,7 @@ public final class ReplacementServer {
         on("POST /media/question/{n}/deleteUserScript/{n}", (r, u) -> {
             list(u, "saved").remove(savedScript(u, r.n(1), r.n(2)));
             JsonArray dropped = list(u, "dropped");
-            if (!dropped.contains(new JsonPrimitive(r.n(1) + ":" + r.n(2)))) dropped.add(r.n(1) + ":" + r.n(2));
+            if (!has(dropped, r.n(1) + ":" + r.n(2))) dropped.add(r.n(1) + ":" + r.n(2));
             return ok(null);
         });
 
@@ -472,7 +472,7 @@ public final class ReplacementServer {
             String op = r.m.group(1);
             if (op.equals("addMedias")) ids(sent).filter(media::containsKey).map(JsonPrimitive::new).filter(id -> !have.contains(id)).forEach(have::add);
             if (op.equals("deleteMedias")) ids(sent).forEach(id -> have.remove(new JsonPrimitive(id)));
-            if (op.equals("modifyMediasOrder")) f.add("medias", arr(ids(sent).filter(id -> have.contains(new JsonPrimitive(id)))));
+            if (op.equals("modifyMediasOrder")) f.add("medias", arr(ids(sent).filter(id -> has(have, id))));
             return ok(folder(u, f));
         }));
         on("GET /dictionary/myWords/{n}", (r, u) -> withMedia(r.n(1), m -> ok(o("savedWords", words(u),
@@ -505,12 +505,12 @@ public final class ReplacementServer {
         });
         on("DELETE /search/delete/{s}", (r, u) -> { list(u, "searches").remove(new JsonPrimitive(r.s(1))); return ok(null); });
         on("POST /v2/search/deletePopular/{n}", (r, u) -> {
-            if (!list(u, "hidden").contains(new JsonPrimitive(r.n(1)))) list(u, "hidden").add(r.n(1));
+            if (!has(list(u, "hidden"), r.n(1))) list(u, "hidden").add(r.n(1));
             return ok(searchData(u));
         });
         on("POST /search/searchTags", (r, u) -> {
             JsonArray tags = r.json().getAsJsonArray();
-            return ok(o("selectedTags", tags, "medias", arr(allMedia().filter(m -> each(tags, JsonElement::getAsString).allMatch(t -> m.getAsJsonArray("tags").contains(new JsonPrimitive(t))))
+            return ok(o("selectedTags", tags, "medias", arr(allMedia().filter(m -> each(tags, JsonElement::getAsString).allMatch(t -> has(m.getAsJsonArray("tags"), t)))
                     .sorted("latest".equals(r.q("orderBy")) ? newest() : popular()).map(m -> mediaModel(u, m, false)))));
         });
         on("GET /v2/collection/{n}", (r, u) -> withCollection(r.n(1), c -> ok(o(
@@ -527,12 +527,12 @@ public final class ReplacementServer {
         on("GET /user/ranks", (r, u) -> ok(ranking(u, today()).get("ranks")));
         on("GET /v3/user/lastRanks", (r, u) -> {
             JsonObject res = ranking(u, yesterday());
-            if (list(u, "claimed").contains(new JsonPrimitive(yesterday()))) res.remove("ranks");
+            if (has(list(u, "claimed"), yesterday())) res.remove("ranks");
             return ok(res);
         });
         on("POST /v3/user/lastRanks/claim/{s}", (r, u) -> {
             if (!r.s(1).equals(yesterday())) return o("code", 404, "message", "fail", "result", "지난 리그 기록이 없습니다.");
-            if (list(u, "claimed").contains(new JsonPrimitive(r.s(1)))) return o("code", 409, "message", "fail", "result", "이미 보상을 받았습니다.");
+            if (has(list(u, "claimed"), r.s(1))) return o("code", 409, "message", "fail", "result", "이미 보상을 받았습니다.");
             int rank = rankOf(u, r.s(1)), hours = rank >= 1 && rank <= 5 ? new int[]{24, 12, 6, 1, 1}[rank - 1] : 0;
             if (hours == 0) return o("code", 403, "message", "fail", "result", "보상 대상이 아닙니다.");
             list(u, "claimed").add(r.s(1));
@@ -557,7 +557,7 @@ public final class ReplacementServer {
             return mm;
         }))));
         on("GET /user/myPage/myMediaComments", (r, u) -> ok(arr(comments.stream().filter(c -> i(c, "userId") == i(u, "id")).map(c -> o("id", i(c, "id"),
-                "comment", s(c, "comment"), "likeCount", list(c, "likes").size(), "ilike", list(c, "likes").contains(new JsonPrimitive(i(u, "id"))),
+                "comment", s(c, "comment"), "likeCount", list(c, "likes").size(), "ilike", has(list(c, "likes"), i(u, "id")),
                 "media", mediaModel(u, media.get(i(c, "mediaId")), false), "commentDateString", day(l(c, "created")))))));
 
         // coupons and purchases: unpaid
@@ -656,7 +656,7 @@ public final class ReplacementServer {
     /** A free media, one already opened, a new user's first day or league hours play; otherwise the day's free coin opens it, if spent. */
     private boolean canPlay(JsonObject u, JsonObject m, boolean spend) {
         JsonArray opened = list(u, "opened");
-        if (b(m, "freeMedia") || opened.contains(new JsonPrimitive(i(m, "id"))) || now() - l(u, "registered") < DAY || l(u, "rewardUntil") > now()) return true;
+        if (b(m, "freeMedia") || has(opened, i(m, "id")) || now() - l(u, "registered") < DAY || l(u, "rewardUntil") > now()) return true;
         if (!spend || today().equals(s(u, "freeCoinDay"))) return false;
         u.addProperty("freeCoinDay", today());
         opened.add(i(m, "id"));
@@ -691,7 +691,7 @@ public final class ReplacementServer {
     private static boolean completed(JsonObject u, JsonObject m, int priority) { return each(u.get("plays")).anyMatch(p -> i(p, "mediaId") == i(m, "id") && i(p, "priority") == priority); }
 
     private static boolean played(JsonObject u, JsonObject m) {
-        return each(u.get("plays")).anyMatch(p -> i(p, "mediaId") == i(m, "id")) || list(u, "opened").contains(new JsonPrimitive(i(m, "id")));
+        return each(u.get("plays")).anyMatch(p -> i(p, "mediaId") == i(m, "id")) || has(list(u, "opened"), i(m, "id"));
     }
 
     private static int percentage(JsonObject u, JsonObject m) {
@@ -699,7 +699,7 @@ public final class ReplacementServer {
         return (int) (done * 100 / Math.max(1, m.getAsJsonArray("questions").size()));
     }
 
-    private boolean isFan(JsonObject u, int starId) { return list(u, "fans").contains(new JsonPrimitive(starId)); }
+    private boolean isFan(JsonObject u, int starId) { return has(list(u, "fans"), starId); }
 
     private Stream<JsonObject> fanned(JsonObject u) { return ids(list(u, "fans")).map(stars::get).filter(Objects::nonNull); }
 
@@ -753,7 +753,7 @@ public final class ReplacementServer {
     private JsonArray scripts(JsonObject u, JsonObject m) {
         return arr(each(m.get("scripts")).map(sc -> {
             JsonObject c = sc.deepCopy(), sv = savedScript(u, i(m, "id"), i(sc, "mediaScriptId"));
-            boolean dropped = list(u, "dropped").contains(new JsonPrimitive(i(m, "id") + ":" + i(sc, "mediaScriptId")));
+            boolean dropped = has(list(u, "dropped"), i(m, "id") + ":" + i(sc, "mediaScriptId"));
             c.addProperty("englishSubscription2", s(sc, "englishSubscription"));
             c.addProperty("mediaId", i(m, "id"));
             c.addProperty("level", 1);
@@ -873,7 +873,7 @@ public final class ReplacementServer {
         JsonObject who = users.get(i(c, "userId"));
         long age = now() - l(c, "created");
         return o("id", i(c, "id"), "mediaId", i(c, "mediaId"), "userId", i(c, "userId"), "nickname", s(who, "nickname"), "thumbnail", s(who, "thumbnail"),
-                "comment", s(c, "comment"), "likeCount", list(c, "likes").size(), "ilike", list(c, "likes").contains(new JsonPrimitive(i(u, "id"))),
+                "comment", s(c, "comment"), "likeCount", list(c, "likes").size(), "ilike", has(list(c, "likes"), i(u, "id")),
                 "rank", rankOf(who, today()), "lessThanADay", age < DAY,
                 "timeDiff", age < 3600_000 ? "방금 전" : age < DAY ? age / 3600_000 + "시간 전" : age / DAY + "일 전");
     }
@@ -884,7 +884,7 @@ public final class ReplacementServer {
                 "stars", arr(stars.values().stream().map(st -> star(u, st))),
                 "popularSearch", arr(each(seed.get("popularSearch"), JsonElement::getAsString).map(t -> o("text", t, "star", isStarName(t)))),
                 "recentSearch", arr(each(list(u, "searches"), JsonElement::getAsString).map(t -> o("text", t, "star", isStarName(t)))),
-                "weeklyPopular", arr(allMedia().filter(m -> !hidden.contains(new JsonPrimitive(i(m, "id")))).sorted(popular()).limit(5).map(m -> mediaModel(u, m, false))),
+                "weeklyPopular", arr(allMedia().filter(m -> !has(hidden, i(m, "id"))).sorted(popular()).limit(5).map(m -> mediaModel(u, m, false))),
                 "collections", arr(each(seed.get("collections")).map(c -> o("id", i(c, "id"), "name", s(c, "name"), "thumbnail", s(c, "thumbnail")))),
                 "tagType", seed.get("tagType"));
     }
@@ -986,14 +986,6 @@ public final class ReplacementServer {
 
     private static String mmss(int seconds) { return String.format("%02d:%02d", seconds / 60, seconds % 60); }
 
-    private static String md5(String s) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static JsonObject ok(Object result) { return envelope(200, "success", result); }
 
     private static JsonObject envelope(int code, String message, Object result) {
@@ -1023,6 +1015,8 @@ public final class ReplacementServer {
     }
 
     private static Stream<Integer> ids(JsonElement a) { return each(a, JsonElement::getAsInt); }
+
+    private static boolean has(JsonArray a, Object v) { return a.contains(tree(v)); }
 
     private static JsonArray list(JsonObject o, String k) {
         if (!o.has(k)) o.add(k, new JsonArray());
