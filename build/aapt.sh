@@ -2,7 +2,7 @@
 # Unpacks each AAR that Maven copied, puts its classes on the class path and runs aapt over the app's and
 # the AARs' resources: R for the app and for every library package, and target/resources.ap_ for Robolectric.
 # Libraries built against the old support library are first rewritten to androidx by build/Jetify.java:
-# two AARs below, and the plain JARs given after the jetifier's class path (Glide 3), whose rewritten
+# the AARs named below, and the plain JARs given after the jetifier's class path (Glide 3), whose rewritten
 # classes go into target/classes, ahead of the original JAR on every class path.
 # Usage: build/aapt.sh AARS_DIR TARGET_DIR R_DIR FRAMEWORK_RES_APK JETIFIER_CLASSPATH [JAR...]
 set -euo pipefail
@@ -23,7 +23,7 @@ while read -r aar; do
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     src=$aar
     case "$aar" in
-      */com/bignerdranch/*|*/com/github/ksoichiro/*)
+      */com/bignerdranch/*|*/com/github/ksoichiro/*|*/com/facebook/android/*)
         src="$target/jetified/$name.aar"
         java -cp "$jetifier" build/Jetify.java "$aar" "$src" ;;
     esac

@@ -12,6 +12,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.bumptech.glide.Glide;
 import com.crashlytics.android.Crashlytics;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.applinks.AppLinkData;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -82,6 +83,9 @@ public class GlobalClass extends MultiDexApplication {
         super.onCreate();
         // Kakao sdk
         KakaoSDK.init(new LoginKakaoActivity.KakaoSDKAdapter(this));
+        // The SDK's own start-up provider may run only after this method (Robolectric starts the
+        // manifest's providers after Application.onCreate); starting it twice does nothing.
+        FacebookSdk.sdkInitialize(getApplicationContext());
         // activateApp 호출
         AppEventsLogger.activateApp(this);
         CalligraphyConfig.initDefault(
