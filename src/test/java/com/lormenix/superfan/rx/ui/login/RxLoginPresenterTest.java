@@ -2,26 +2,19 @@ package com.lormenix.superfan.rx.ui.login;
 
 import android.app.Application;
 
-import com.lormenix.superfan.Constants;
+import com.lormenix.superfan.ScreenTest;
 import com.lormenix.superfan.common.utils.PreferenceUtil_;
 import com.lormenix.superfan.rx.data.model.login.LoginModel;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import replacementserver.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -31,28 +24,16 @@ import static org.junit.Assert.assertTrue;
  * The login chain of RxLoginPresenter against the replacement server: token login, the superfan uid
  * lookup (refreshing an expired access token) and the homeglish login.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class RxLoginPresenterTest {
-    private static ReplacementServer server;
+public class RxLoginPresenterTest extends ScreenTest {
 
     private final List<String> told = new ArrayList<>();
     private LoginModel registerModel;
     private PreferenceUtil_ pref;
     private RxLoginPresenter presenter;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ReplacementServer.start(0);
-        System.setProperty(Constants.SERVER_PROPERTY, ReplacementServer.baseUrl());
-    }
-
     @Before
     public void setUp() {
-        server.reset();
-        // The chain runs to its end on the test thread.
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         pref = new PreferenceUtil_(RuntimeEnvironment.getApplication());
         pref.clear();
         presenter = new RxLoginPresenter();
@@ -76,8 +57,6 @@ public class RxLoginPresenterTest {
     @After
     public void tearDown() {
         presenter.detachView();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     @Test

@@ -15,16 +15,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.lormenix.superfan.Constants;
-import com.lormenix.superfan.GlobalClass;
 import com.lormenix.superfan.R;
-import com.lormenix.superfan.common.utils.PreferenceUtil_;
 import com.lormenix.superfan.model.rest.response.banner.BannerRecommend;
 import com.lormenix.superfan.view.activities.WebViewPGActivity_;
 
 /**
  * The "real class" page of the recommendations: the banner's title, image and text, and a button
- * that opens the banner's web link, or the store page when the banner has none.
+ * that opens the banner's link: in the browser when it is a web link, else as a store page.
  */
 public class RecommendRealFragment extends Fragment {
 
@@ -61,15 +58,10 @@ public class RecommendRealFragment extends Fragment {
         payAdText.setText(banner.getText());
         Glide.with(this).load(banner.getImage()).into(payAdImage);
         goToStore.setOnClickListener(v -> {
-            if (Boolean.TRUE.equals(banner.getWebLink()) && banner.getWebLinkUrl() != null) {
+            if (Boolean.TRUE.equals(banner.getWebLink())) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getWebLinkUrl())));
             } else {
-                GlobalClass app = (GlobalClass) getActivity().getApplicationContext();
-                PreferenceUtil_ pref = app.getPref();
-                String url = Constants.getPgServerUrl(pref.userId().get(), -1, app.getDeviceId_2());
-                WebViewPGActivity_.intent(getContext())
-                        .text(getContext().getString(R.string.goToStore)).url(url)
-                        .start();
+                WebViewPGActivity_.intent(getContext()).text(banner.getTitle()).url(banner.getWebLinkUrl()).start();
             }
         });
     }
