@@ -176,7 +176,7 @@ public class LoadingActivity extends BaseActivity implements LoginMvpView {
         baseDialog = new BaseDialog(this, 18, v -> {
             baseDialog.dismiss();
             presenter.getSuperfanUid(pref.accessToken().getOr(""));
-        }, dialog -> {
+        }, (android.content.DialogInterface.OnCancelListener) dialog -> {
             baseDialog.cancel();
             presenter.getSuperfanUid(pref.accessToken().getOr(""));
         });
@@ -188,7 +188,7 @@ public class LoadingActivity extends BaseActivity implements LoginMvpView {
         baseDialog = new BaseDialog(this, 19, v -> {
             baseDialog.dismiss();
             presenter.getSuperfanUid(pref.accessToken().getOr(""));
-        }, dialog -> {
+        }, (android.content.DialogInterface.OnCancelListener) dialog -> {
             baseDialog.cancel();
             presenter.getSuperfanUid(pref.accessToken().getOr(""));
         });
