@@ -36,6 +36,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.setProperty("java.vm.name", "Dalvik");
         ReplacementServer.start(0);
         System.setProperty("superfan.server", ReplacementServer.baseUrl());
         String screen = System.getProperty("screen", "LoadingActivity_");

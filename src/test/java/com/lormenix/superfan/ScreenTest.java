@@ -34,6 +34,11 @@ public abstract class ScreenTest {
 
     protected static ReplacementServer server;
 
+    static {
+        // Retrofit delivers callbacks on the main thread only on Android, which it knows by this name.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         server = ReplacementServer.start(0);
