@@ -65,7 +65,7 @@ public class CommunityTabFragment extends Fragment implements CommunityTabMvpVie
     @ViewById(R.id.emailTv)
     TextView emailTv;
 
-    @ViewById(R.id.loginTypeIv)
+    @ViewById(R.id.loginTypeTv)
     TextView loginTypeIv;
 
     @ViewById(R.id.root)

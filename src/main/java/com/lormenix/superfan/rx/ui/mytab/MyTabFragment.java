@@ -145,6 +145,8 @@ public class MyTabFragment extends Fragment implements MyTabMvpView
     @ViewById
     LinearLayout coinPurchaseFrame;
     @ViewById
+    LinearLayout purchaseFrame;
+    @ViewById
     FrameLayout mySettingLayout;
     @ViewById
     LinearLayout packageCouponRootFrame;
