@@ -66,7 +66,7 @@ class ProfileUpdatePresenter extends RxBasePresenter<ProfileUpdateMvpView> {
                     public void onNext(UserResponse response) {
                         if (response.getCode() == 200 && response.getResult() != null) {
                             getMvpView().showUserResult(response.getResult());
-                            pref.toLevelUpHeartCount().put(response.getResult().getToLevelUpHeartCount());
+                            pref.toLevelUpHeartCount().put(Integer.valueOf(response.getResult().getToLevelUpHeartCount()));
                             pref.myThumbnail().put(response.getResult().getThumbnail());
                         } else {
                             getMvpView().networkError(response.getMessage());
