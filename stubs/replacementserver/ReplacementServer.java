@@ -162,6 +162,7 @@ public final class ReplacementServer {
         });
         each(seed.get("users")).forEach(u -> {
             u.addProperty("registered", now() - i(u, "registeredDaysAgo") * DAY);
+            each(u.get("coupons")).forEach(c -> c.addProperty("endDate", now() + i(c, "endsInDays") * DAY));
             if (u.has("password")) u.addProperty("password", DigestUtils.md5Hex(s(u, "password")));
             each(u.get("plays")).forEach(p -> p.addProperty("at", now() - i(p, "daysAgo") * DAY));
             u.addProperty("heartCount", i(u, "heartCount") + each(u.get("plays")).mapToInt(p -> i(p, "hearts")).sum());
@@ -174,7 +175,7 @@ public final class ReplacementServer {
     /** Every access token handed out so far stops working now; refresh tokens still work. */
     public synchronized void expireAccessTokens() { accessTokens.values().forEach(t -> t[1] = 0L); }
 
-    /** What the marketing, report, inquiry and password-reset endpoints logged, oldest first. */
+    /** What the marketing, report, inquiry, password-reset and leave endpoints logged, oldest first. */
     public synchronized List<JsonObject> events() { return new ArrayList<>(events); }
 
     // ---- HTTP ---------------------------------------------------------------------------------
@@ -564,6 +565,9 @@ public final class ReplacementServer {
         on("POST /coupon", (r, u) -> ok(arr(each(list(u, "coupons")).filter(c -> l(c, "endDate") > now()))));
         on("POST /superfan/coupon/complete", (r, u) -> {
             String code = s(r.json().getAsJsonObject(), "id");
+            // a friend's invitation code counts only at sign-up: one already invited gets code 2000 with their own nickname
+            JsonObject inviter = code != null && code.toUpperCase().matches("INV\\d{1,9}") ? user(code.substring(3)) : null;
+            if (inviter != null && inviter != u) return u.has("usedCode") ? envelope(2000, s(u, "nickname"), null) : envelope(403, "초대 코드는 가입할 때만 입력할 수 있어요.", null);
             if (each(seed.get("couponCodes"), JsonElement::getAsString).noneMatch(c -> c.equalsIgnoreCase(code))) return envelope(404, "존재하지 않는 쿠폰 번호입니다.", null);
             return envelope(2000, "이미 사용한 쿠폰입니다.", null);
         });
@@ -598,6 +602,7 @@ public final class ReplacementServer {
     private JsonObject leave(JsonObject u, int selection, String reason) {
         u.addProperty("left", true);
         u.addProperty("leaveReason", selection + " " + reason);
+        log("leave", i(u, "id") + " " + selection + " " + reason);
         return ok("탈퇴되었습니다.");
     }
 

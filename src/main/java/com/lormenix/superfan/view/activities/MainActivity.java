@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, InAppMvpV
      * The app's Play licence key is not in the code; this placeholder keeps the library's purchase
      * signature check in force (no purchase verifies against it).
      */
-    private static final String LICENSE_KEY = "YOUR_PLAY_LICENSE_KEY";
+    static final String LICENSE_KEY = "YOUR_PLAY_LICENSE_KEY";
     private static final int TAB_COUNT = 5;
     private static final int BOX_TAB = 2;
     private static final int LABEL_SELECTED = 0xFF333333;

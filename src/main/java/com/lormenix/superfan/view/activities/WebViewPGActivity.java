@@ -221,7 +221,7 @@ public class WebViewPGActivity extends BaseActivity implements InAppMvpView, Bil
                 }
                 String key = productKey.toLowerCase();
                 if (bp == null) {
-                    bp = new BillingProcessor(WebViewPGActivity.this, null, WebViewPGActivity.this);
+                    bp = new BillingProcessor(WebViewPGActivity.this, MainActivity.LICENSE_KEY, WebViewPGActivity.this);
                 }
                 pref.productKey().put(key);
                 bp.consumePurchase(key);

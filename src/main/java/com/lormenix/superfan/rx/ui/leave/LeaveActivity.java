@@ -87,7 +87,7 @@ public class LeaveActivity extends BaseActivity implements LeaveMvpView, LeaveIn
 
     void setNextBtn() {
         // Page 1 goes to 2 and disables next until a row enables it. Page 2 sets page 3 before the
-        // request returns, so further taps are ignored.
+        // request returns, so further taps are ignored until an error reopens page 2.
         if (page == 1) {
             page = 2;
             pageOne.setVisibility(View.GONE);
@@ -147,6 +147,7 @@ public class LeaveActivity extends BaseActivity implements LeaveMvpView, LeaveIn
 
     @Override
     public void networkError(String message) {
+        if (page == 3) page = 2;
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -166,6 +167,7 @@ public class LeaveActivity extends BaseActivity implements LeaveMvpView, LeaveIn
         } else {
             nextBtnTv.setEnabled(enable);
         }
+        this.selectionId = selectionId;
         adapter.setRadioBtn(selectionId);
     }
 

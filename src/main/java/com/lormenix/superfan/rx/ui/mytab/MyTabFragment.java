@@ -221,10 +221,7 @@ public class MyTabFragment extends Fragment implements MyTabMvpView
     }
 
     void showCouponInfoPCDialog(){
-        if (baseDialog == null) {
-            baseDialog = new BaseDialog(getContext(), 25);
-        }
-        baseDialog.show();
+        new BaseDialog(getContext(), 25).show();
     }
 
     @Click(R.id.mySettingLayout)
@@ -364,7 +361,7 @@ public class MyTabFragment extends Fragment implements MyTabMvpView
         timePurchaseFrame.setVisibility(View.VISIBLE);
         if (hour > 0) {
             if (isAlreadyInvited) {
-                hour = min + 3;
+                hour = hour + 3;
             }
             leftDays.setText(hour + "시간 00분 남음");
         } else {
