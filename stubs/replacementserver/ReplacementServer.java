@@ -174,7 +174,10 @@ public final class ReplacementServer {
     /** Every access token handed out so far stops working now; refresh tokens still work. */
     public synchronized void expireAccessTokens() { accessTokens.values().forEach(t -> t[1] = 0L); }
 
-    /** What the marketing, report, inquiry and password-reset endpoints logged, oldest first. */
+    /** From now on the update check tells clients below this version code to update. */
+    public synchronized void requireVersion(int versionCode) { seed.addProperty("minVersionCode", versionCode); }
+
+    /** What the marketing, report, inquiry, password-reset and push-read endpoints logged, oldest first. */
     public synchronized List<JsonObject> events() { return new ArrayList<>(events); }
 
     // ---- HTTP ---------------------------------------------------------------------------------
@@ -304,7 +307,7 @@ public final class ReplacementServer {
         on("POST /user/leave", (r, u) -> leave(u, 0, null));
         on("POST /user/audioDisallow", (r, u) -> { u.add("audioDisallow", r.json()); return ok(null); });
         on("POST /user/pushDisallow", (r, u) -> { u.add("pushDisallow", r.json()); return ok(null); });
-        on("PUT /push/update/{s}", (r, u) -> { list(u, "readMessages").add(r.s(1)); return ok(r.s(1)); });
+        on("PUT /push/update/{s}", (r, u) -> { log("pushRead", i(u, "id") + " " + r.s(1)); return ok(r.s(1)); });
         on("POST /user/qna", (r, u) -> {
             JsonObject in = r.json().getAsJsonObject();
             log("qna", in.toString());

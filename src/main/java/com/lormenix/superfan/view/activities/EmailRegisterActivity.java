@@ -185,6 +185,7 @@ public class EmailRegisterActivity extends BaseActivity implements LoginMvpView{
         registerInfo.setLoginType(LoginType.LORMENIX);
         registerInfo.setEmail(email.getText().toString());
         registerInfo.setPassword(md5Password);
+        loginPresenter.login(queryParams);
     }
 
     @Override
@@ -241,13 +242,12 @@ public class EmailRegisterActivity extends BaseActivity implements LoginMvpView{
 
     @Override
     public void loginSuccess() {
-        finish();
-
         MainActivity_.intent(this)
                 .loginEnum(LoginEnum.SIGNUP)
                 .start();
 
         setResult(REQUEST_CODE);
+        finish();
     }
 
     @Override

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.CallbackManager;
+import com.google.gson.Gson;
 import com.lormenix.superfan.GlobalClass;
 import com.lormenix.superfan.R;
 import com.lormenix.superfan.common.utils.CommonUtil;
@@ -56,6 +57,8 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
     protected TextView tvFindEmail;
 
     protected TextView tvFindPassword;
+
+    protected TextView tvEmailRegister;
 
     protected TextView tvEmailMessage;
 
@@ -109,6 +112,11 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
 
     }
 
+    protected void onClickEmailRegister() {
+        // Its success and its sign-up both answer RESULT_FROM_REGISTER, which closes this screen.
+        EmailRegisterActivity_.intent(this).startForResult(RESULT_FROM_REGISTER);
+    }
+
     void emailTextChange(CharSequence text) {
 
         if (!text.toString().isEmpty()) {
@@ -141,7 +149,7 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
 
         } else {
 
-            isValidEmail = true;
+            isValidEmail = !text.toString().isEmpty();
             ivEmailError.setVisibility(View.GONE);
             tvEmailMessage.setVisibility(View.GONE);
             etEmail.getBackground().mutate().setColorFilter(getResources().getColor(R.color.normalMessaged5), PorterDuff.Mode.SRC_ATOP);
@@ -227,7 +235,7 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
             }
         } else {
 
-            isValidPassword = true;
+            isValidPassword = !text.toString().isEmpty();
             ivPasswordError.setVisibility(View.GONE);
             tvPasswordMessage.setVisibility(View.GONE);
             etPassword.getBackground().mutate().setColorFilter(getResources().getColor(R.color.normalMessaged5), PorterDuff.Mode.SRC_ATOP);
@@ -317,6 +325,7 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
     @Override
     public void showRegisterPopup(LoginModel data) {
         // Started for result so onActivityResult can close this screen after registration.
+        socialRegister = new Gson().fromJson(new Gson().toJson(data), SocialRegister.class);
         RegisterActivity_.intent(this).socialRegister(socialRegister).startForResult(RESULT_FROM_REGISTER);
     }
 

@@ -121,6 +121,7 @@ public final class LoginActivity_ extends LoginActivity
         btnLogin = ((Button) hasViews.internalFindViewById(R.id.btnLogin));
         tvFindEmail = ((TextView) hasViews.internalFindViewById(R.id.tvFindEmail));
         tvFindPassword = ((TextView) hasViews.internalFindViewById(R.id.tvFindPassword));
+        tvEmailRegister = ((TextView) hasViews.internalFindViewById(R.id.tvEmailRegister));
         if (tvFindEmail!= null) {
             tvFindEmail.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -134,6 +135,14 @@ public final class LoginActivity_ extends LoginActivity
                 @Override
                 public void onClick(View view) {
                     LoginActivity_.this.onClickFindPas();
+                }
+            });
+        }
+        if (tvEmailRegister!= null) {
+            tvEmailRegister.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    LoginActivity_.this.onClickEmailRegister();
                 }
             });
         }
