@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 public class ChangPwdActivityTest extends ScreenTest {
 
     /** RestSource answers on OkHttp's threads and posts to the main looper. */
-    private static void until(BooleanSupplier done) throws InterruptedException {
+    static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();

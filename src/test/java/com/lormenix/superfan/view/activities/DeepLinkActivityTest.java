@@ -26,11 +26,8 @@ public class DeepLinkActivityTest extends ScreenTest {
         assertEquals(1003, (int) pref().mediaIdFromDeepLink().get());
         assertTrue(pref().gclid().get());
 
+        ChangPwdActivityTest.until(() -> !server.events().isEmpty());
         List<JsonObject> events = server.events();
-        for (int i = 0; i < 250 && events.isEmpty(); i++) {
-            Thread.sleep(20);
-            events = server.events();
-        }
         assertTrue(events.get(0).get("type").getAsString().startsWith("marketing INSTALL"));
         assertTrue(events.get(0).get("detail").getAsString().startsWith("1003/cookie7/"));
     }

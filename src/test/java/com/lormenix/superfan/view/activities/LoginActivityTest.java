@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The login screen: email and password login, account pages, the forced update and the way to sign-up. */
 public class LoginActivityTest extends ScreenTest {
 
-    private static LoginActivity_ logInAs(String email, String password) {
+    static LoginActivity_ logInAs(String email, String password) {
         LoginActivity_ screen = start(LoginActivity_.class);
         ((EditText) screen.findViewById(R.id.etEmail)).setText(email);
         ((EditText) screen.findViewById(R.id.etPassword)).setText(password);

@@ -28,12 +28,7 @@ public class RegisterActivityTest extends ScreenTest {
 
     /** The sign-up screen as the login screen opens it for an account the app does not know. */
     private static RegisterActivity_ signUp() {
-        LoginActivity_ login = start(LoginActivity_.class);
-        ((EditText) login.findViewById(R.id.etEmail)).setText("newbie@example.com");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("newbie22");
-        login.findViewById(R.id.btnLogin).performClick();
-        idle();
-        return start(RegisterActivity_.class, nextScreen(login));
+        return start(RegisterActivity_.class, nextScreen(LoginActivityTest.logInAs("newbie@example.com", "newbie22")));
     }
 
     private static void fill(RegisterActivity_ screen, String nickname, String email) {

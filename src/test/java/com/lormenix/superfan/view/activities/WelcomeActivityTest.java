@@ -19,10 +19,7 @@ public class WelcomeActivityTest extends ScreenTest {
         WelcomeActivity_ screen = start(WelcomeActivity_.class);
 
         TextView count = screen.findViewById(R.id.mediaCount);
-        for (int i = 0; i < 250 && count.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        ChangPwdActivityTest.until(() -> count.getText().length() > 0);
         assertEquals("1", count.getText().toString());
         assertEquals("어서와요 팬하나 :D", ((TextView) screen.findViewById(R.id.welcomeUser)).getText().toString());
         assertEquals(screen.getString(R.string.welcome_new_message2, "팬하나"),
