@@ -416,6 +416,12 @@ public final class ReplacementServer {
                 ok(o("youtubeId", s(m, "youtubeId"), "endTime", i(m, "endTime"), "scripts", scripts(u, m), "superfanWorker", seed.get("superfanWorker")))));
         on("POST /media/question/{n}/incomplete", (r, u) -> withMedia(r.n(1), m -> {
             obj(u, "incomplete").add(String.valueOf(r.n(1)), r.json());
+            // The teacher's picks collected while watching are kept with the user's own selections.
+            each(r.json()).filter(c -> b(c, "superfanUse")).forEach(c -> {
+                list(u, "dropped").remove(new JsonPrimitive(r.n(1) + ":" + i(c, "mediaScriptId")));
+                if (savedScript(u, r.n(1), i(c, "mediaScriptId")) == null) list(u, "saved").add(o("mediaId", r.n(1), "mediaScriptId", i(c, "mediaScriptId"),
+                        "start", c.get("start"), "end", c.get("end"), "selected", s(c, "selected"), "savedAt", now()));
+            });
             return ok(r.json());
         }));
         on("POST /media/question/{n}/insertUserScript", (r, u) -> withMedia(r.n(1), m -> {
@@ -667,9 +673,11 @@ public final class ReplacementServer {
         JsonObject q = question(m, priority);
         if (q == null) return envelope(404, "없는 문제입니다.", null);
         if (!canPlay(u, m, false)) return envelope(8007, "열쇠가 부족합니다.", null);
-        boolean again = completed(u, m, priority);
+        boolean again = completed(u, m, priority), lucky = (list(u, "plays").size() + 1) % i(seed, "luckyEvery") == 0;
         int hearts = again ? 1 : i(q, "heartCount"), before = i(u, "heartCount"), rankBefore = rankOf(u, today());
-        list(u, "plays").add(o("mediaId", i(m, "id"), "priority", priority, "at", now(), "hearts", hearts));
+        // Every luckyEvery-th play of a user wins a level-up: the hearts up to the next level are added.
+        if (lucky) hearts += step() - (before + hearts) % step();
+        list(u, "plays").add(o("mediaId", i(m, "id"), "priority", priority, "at", now(), "hearts", hearts, "lucky", lucky));
         u.addProperty("heartCount", before + hearts);
         JsonObject rank = ranking(u, today());
         rank.addProperty("lastRank", rankBefore);
@@ -683,7 +691,7 @@ public final class ReplacementServer {
                         "heartCount", i(next, "heartCount"), "time", i(next, "time"), "count", i(next, "count"), "complete", false),
                 "scripts", obj(u, "incomplete").get(String.valueOf(i(m, "id"))),
                 "levelUp", o("levelUp", level(before + hearts) > level(before), "level", level(before + hearts), "comment", "레벨 " + level(before + hearts)),
-                "prioritySixRepeat", again && priority == 6, "luckyLevelUp", false, "rank", rank));
+                "prioritySixRepeat", again && priority == 6, "luckyLevelUp", lucky, "rank", rank));
     }
 
     private static JsonObject question(JsonObject m, int priority) { return each(m.get("questions")).filter(q -> i(q, "priority") == priority).findFirst().orElse(null); }
@@ -741,6 +749,11 @@ public final class ReplacementServer {
                         "complete", completed(u, m, i(q, "priority"))))));
         if (full) {
             JsonObject w = seed.getAsJsonObject("superfanWorker");
+            JsonArray plays = list(u, "plays");
+            JsonObject last = plays.size() == 0 ? null : plays.get(plays.size() - 1).getAsJsonObject();
+            // A fan whose last play, of this media, won the lucky level-up gets the lucky star popup.
+            mm.addProperty("luckyStar", last != null && i(last, "mediaId") == id && b(last, "lucky") && isFan(u, i(st, "id")));
+            mm.addProperty("myNickname", s(u, "nickname"));
             mm.add("scripts", scripts(u, m));
             mm.add("purchaseInfo", now() - l(u, "registered") < DAY ? null : purchaseInfo(u));
             mm.add("scriptWriter", o("descriptor", s(w, "nickname"), "translator", s(w, "nickname"), "subtitler", s(w, "nickname"), "translateInspector", s(w, "nickname")));
