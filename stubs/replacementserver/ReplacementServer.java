@@ -898,9 +898,11 @@ public final class ReplacementServer {
     private JsonObject category(JsonObject u, JsonObject c, String orderBy) {
         Comparator<JsonObject> by = Comparator.comparingLong(x -> -l(x, "fanCount"));
         if ("fan".equals(orderBy)) by = Comparator.comparing((JsonObject x) -> !b(x, "fan")).thenComparing(by);
+        if (orderBy == null) by = Comparator.comparing(x -> s(x, "nickname")); // the Korean (가나다) order
         List<JsonObject> own = stars.values().stream().filter(st -> i(st, "categoryId") == i(c, "id")).map(st -> star(u, st)).sorted(by).collect(Collectors.toList());
         List<JsonObject> mine = allMedia().filter(m -> own.stream().anyMatch(st -> i(st, "id") == i(m, "starId"))).collect(Collectors.toList());
         return o("id", i(c, "id"), "name", s(c, "name"), "priority", i(c, "priority"), "fieldId", i(c, "fieldId"), "stars", arr(own.stream()),
+                "recentStars", arr(own.stream().filter(st -> mine.stream().anyMatch(m -> i(m, "starId") == i(st, "id") && now() - l(m, "released") < 3 * DAY))),
                 "recentMedias", arr(mine.stream().sorted(newest()).limit(3).map(m -> mediaModel(u, m, false))),
                 "bestMedias", arr(mine.stream().sorted(popular()).limit(3).map(m -> mediaModel(u, m, false))));
     }

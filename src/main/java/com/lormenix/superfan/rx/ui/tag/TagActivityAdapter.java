@@ -48,13 +48,14 @@ class TagActivityAdapter extends RecyclerViewAdapterBase<MediaModel, View> {
     }
 
     void setMediaData(List<MediaModel> media) {
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MediaDiffCallback(items, media));
+        List<MediaModel> oldItems = new ArrayList<>(items);
         items.clear();
         // The two header rows always take positions 0 and 1, ahead of the media.
         items.add(new MediaModel().setType(SELECTED_TAG));
         items.add(new MediaModel().setType(UN_SELECTED_TAG));
         items.addAll(media);
-        diffResult.dispatchUpdatesTo(this);
+        // The diff runs between the whole old and new lists, header rows included.
+        DiffUtil.calculateDiff(new MediaDiffCallback(oldItems, items)).dispatchUpdatesTo(this);
     }
 
     /**
