@@ -164,6 +164,7 @@ public final class ReplacementServer {
             u.addProperty("registered", now() - i(u, "registeredDaysAgo") * DAY);
             if (u.has("password")) u.addProperty("password", DigestUtils.md5Hex(s(u, "password")));
             each(u.get("plays")).forEach(p -> p.addProperty("at", now() - i(p, "daysAgo") * DAY));
+            Stream.of("saved", "words").flatMap(k -> each(u.get(k))).forEach(x -> x.addProperty("savedAt", now() - i(x, "daysAgo") * DAY));
             u.addProperty("heartCount", i(u, "heartCount") + each(u.get("plays")).mapToInt(p -> i(p, "hearts")).sum());
             u.addProperty("thumbnail", "https://assets.example/user/" + i(u, "id") + ".png");
             users.put(i(u, "id"), u);
@@ -448,7 +449,10 @@ public final class ReplacementServer {
         on("GET /scriptsBox", (r, u) -> {
             String order = r.q("orderBy") == null ? "oldest" : r.q("orderBy"), search = r.q("search") == null ? null : r.q("search").toLowerCase();
             List<JsonObject> hits = saved(u).filter(sv -> search == null || text(sv).toLowerCase().contains(search)).collect(Collectors.toList());
-            return ok(o("medias", arr(playlist(u, hits, order)), "days", arr(days(hits, order).entrySet().stream()
+            // A search answers each media with its matching saved scripts.
+            Stream<JsonObject> found = playlist(u, hits, order).peek(p -> { if (search != null) p.add("scripts", arr(each(scripts(u, media.get(i(p, "id"))))
+                    .filter(c -> hits.stream().anyMatch(sv -> i(sv, "mediaId") == i(p, "id") && i(sv, "mediaScriptId") == i(c, "mediaScriptId"))))); });
+            return ok(o("medias", arr(found), "days", arr(days(hits, order).entrySet().stream()
                             .map(d -> o("count", d.getValue().size(), "dateString", d.getKey(), "dateGroup", start(d.getKey()), "myDate", d.getKey()))),
                     "totalCount", hits.size(), "words", words(u)));
         });
@@ -797,7 +801,10 @@ public final class ReplacementServer {
 
     private JsonObject box(JsonObject u, String orderBy) {
         List<JsonObject> all = saved(u).collect(Collectors.toList());
-        return o("days", arr(days(all, orderBy).entrySet().stream().map(d -> o("count", d.getValue().stream().map(sv -> i(sv, "mediaId")).distinct().count(),
+        // The play orders put first the day holding the most (or least) played media; ties stay newest first.
+        Comparator<Map.Entry<String, List<JsonObject>>> byPlays = Comparator.comparingLong(d -> ("mostPlay".equals(orderBy) ? -1 : 1)
+                * d.getValue().stream().mapToLong(sv -> each(u.get("plays")).filter(p -> i(p, "mediaId") == i(sv, "mediaId")).count()).max().orElse(0));
+        return o("days", arr(days(all, orderBy).entrySet().stream().sorted(String.valueOf(orderBy).endsWith("Play") ? byPlays : (a, b) -> 0).map(d -> o("count", d.getValue().stream().map(sv -> i(sv, "mediaId")).distinct().count(),
                         "dateString", d.getKey(), "dateGroup", start(d.getKey())))),
                 "totalCount", all.size(), "words", words(u), "medias", arr(playlist(u, all, orderBy)));
     }
@@ -862,9 +869,12 @@ public final class ReplacementServer {
     private JsonObject dictionaryWord(JsonObject w) {
         JsonObject m = media.get(i(w, "mediaId"));
         JsonObject sc = each(m.get("scripts")).filter(c -> i(c, "mediaScriptId") == i(w, "scriptId")).findFirst().orElse(new JsonObject());
+        JsonObject entry = seed.getAsJsonObject("dictionary").getAsJsonObject(s(w, "word").toLowerCase());
         return o("word", s(w, "word"), "level", 1, "mediaId", i(m, "id"), "scriptId", i(w, "scriptId"), "mediaTitle", s(m, "title"),
                 "mediaThumbnail", s(m, "thumbnail"), "exampleWord", s(sc, "englishSubscription"), "englishSubscription", s(sc, "englishSubscription"),
-                "exampleMeaning", s(sc, "subscription"), "meaningList", new JsonArray());
+                "exampleMeaning", s(sc, "subscription"), "meaningList", entry == null ? new JsonArray() : entry.get("meanings"),
+                "speakUs", entry == null ? null : "https://assets.example/dict/us/" + s(w, "word") + ".mp3",
+                "speakUk", entry == null ? null : "https://assets.example/dict/uk/" + s(w, "word") + ".mp3");
     }
 
     private JsonObject likeOf(JsonObject u, int mediaId) { return each(list(u, "likes")).filter(x -> i(x, "mediaId") == mediaId).findFirst().orElse(null); }
@@ -875,7 +885,7 @@ public final class ReplacementServer {
         return o("id", i(c, "id"), "mediaId", i(c, "mediaId"), "userId", i(c, "userId"), "nickname", s(who, "nickname"), "thumbnail", s(who, "thumbnail"),
                 "comment", s(c, "comment"), "likeCount", list(c, "likes").size(), "ilike", has(list(c, "likes"), i(u, "id")),
                 "rank", rankOf(who, today()), "lessThanADay", age < DAY,
-                "timeDiff", age < 3600_000 ? "방금 전" : age < DAY ? age / 3600_000 + "시간 전" : age / DAY + "일 전");
+                "timeDiff", age < DAY ? String.valueOf(age / 3600_000) : day(l(c, "created")));
     }
 
     private JsonObject searchData(JsonObject u) {

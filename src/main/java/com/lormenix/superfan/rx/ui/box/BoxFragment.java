@@ -218,8 +218,10 @@ public class BoxFragment extends Fragment implements BoxContract.View, ScriptInt
         wordBoxAdapter.setData(myList);
         wordBoxEmptyView.setVisibility(View.GONE);
         wordTabRecyclerView.setVisibility(View.VISIBLE);
-        // Cached for the word-tab title in setWordTab. myList must be non-null.
+        // Cached for the word-tab title in setWordTab, and shown now when the word tab is open
+        // (a reload after a delete). myList must be non-null.
         wordTotalCount = myList.size();
+        if (wordTab.isSelected()) scriptTitleTv.setText(getString(R.string.word_box_title, wordTotalCount));
 
         wordSearchView.bind(myList);
     }

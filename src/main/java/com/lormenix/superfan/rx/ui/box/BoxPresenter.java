@@ -246,14 +246,15 @@ class BoxPresenter extends RxBasePresenter<BoxContract.View> implements BoxContr
                                 for (int i = 0; i < daysList.size(); i++) {
                                     for (int j = 0; j < daysList.get(i).getChildItemList().size(); j++) {
                                         if (((PlaylistMedia) daysList.get(i).getChildItemList().get(j)).getId() == mediaId) {
+                                            // Removed before the view is told, so an emptied day
+                                            // row is removed with it and no other row is dropped.
+                                            daysList.get(i).getChildItemList().remove(j);
                                             if (CollectionUtils.isEmpty(daysList.get(i).getChildItemList())) {
-                                                // The view is told before the removal below, so i
-                                                // and j still point at the row being deleted.
                                                 getMvpView().deleteMediaSuccess(true, i, j);
+                                                daysList.remove(i--);
                                             } else {
                                                 getMvpView().deleteMediaSuccess(false, i, j);
                                             }
-                                            daysList.get(i).getChildItemList().remove(j);
                                             break;
                                         }
                                     }
