@@ -461,6 +461,7 @@ public final class ReplacementServer {
                 "medias", arr(playlist(u, saved(u).filter(sv -> day(l(sv, "savedAt")).equals(r.q("date"))).collect(Collectors.toList()), "latest")))));
         on("POST /playList/delete/{n}", (r, u) -> {
             saved(u).filter(sv -> i(sv, "mediaId") == r.n(1)).collect(Collectors.toList()).forEach(list(u, "saved")::remove);
+            each(list(u, "folders")).forEach(f -> list(f, "medias").remove(new JsonPrimitive(r.n(1))));
             return ok(box(u, "latest"));
         });
         on("GET /scriptsBox/folders", (r, u) -> ok(folders(u)));

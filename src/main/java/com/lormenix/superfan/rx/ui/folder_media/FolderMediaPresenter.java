@@ -303,10 +303,10 @@ class FolderMediaPresenter extends RxBasePresenter<FolderMediaMvpView> {
     }
 
     private void setEvent() {
-        // Only AddScriptEvent is handled and other bus events are ignored. This subscription is
-        // cleared with the requests on detach.
+        // Only AddScriptEvent from the select list (selecting) is handled; the folder's own rows
+        // are served by FolderMediaRootPresenter. This subscription is cleared on detach.
         compositeDisposable.add(RxEventBus.getInstance().getEvents().subscribe(o -> {
-            if (o instanceof AddScriptEvent) {
+            if (o instanceof AddScriptEvent && ((AddScriptEvent) o).isSelecting()) {
                 AddScriptEvent addScriptEvent = (AddScriptEvent) o;
                 loadMediaScript(addScriptEvent.getMediaId(), addScriptEvent.getParentPosition());
             }
