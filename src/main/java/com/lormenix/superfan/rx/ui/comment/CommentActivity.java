@@ -220,7 +220,7 @@ public class CommentActivity extends BaseActivity implements CommentMvpView, Com
     }
 
     /**
-     * Also reached from the keyboard Done action, which ignores registerBtnTv's enabled state.
+     * Also reached from the keyboard Done action while registerBtnTv is enabled (text entered).
      */
     void setRegisterBtnTv() {
         String comment = commentEtv.getText().toString();
@@ -230,8 +230,8 @@ public class CommentActivity extends BaseActivity implements CommentMvpView, Com
 
     private void setEnterKey() {
         commentEtv.setOnEditorActionListener((v, actionId, event) -> {
-            // Only Done posts; other actions return false so the default handling runs.
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            // Only Done with text posts; anything else returns false so the default handling runs.
+            if (actionId == EditorInfo.IME_ACTION_DONE && registerBtnTv.isEnabled()) {
                 setRegisterBtnTv();
                 return true;
             } else {
