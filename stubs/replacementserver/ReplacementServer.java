@@ -950,16 +950,17 @@ public final class ReplacementServer {
         return n;
     }
 
+    /** The days with a play (the calendar marks each one it gets), joined to the day before and after when played too. */
     private JsonArray myDates(JsonObject u) {
-        String month = today().substring(0, 7);
+        List<String> played = each(u.get("plays")).map(p -> day(l(p, "at"))).distinct().sorted().collect(Collectors.toList());
         JsonArray out = new JsonArray();
-        for (int d = 1; d <= Integer.parseInt(today().substring(8)); d++) {
-            String dd = month + (d < 10 ? "-0" : "-") + d;
+        for (String dd : played) {
             int after = each(u.get("plays")).filter(p -> day(l(p, "at")).compareTo(dd) > 0).mapToInt(p -> i(p, "hearts")).sum();
             int lv = level(i(u, "heartCount") - after), lvBefore = level(i(u, "heartCount") - after - heartsOn(u, dd));
-            out.add(o("created", dd, "createdDate", start(dd), "year", month.substring(0, 4), "month", String.valueOf(Integer.parseInt(month.substring(5))),
-                    "day", String.valueOf(d), "level", String.valueOf(lv), "levelUp", lv > lvBefore, "heartPerDate", String.valueOf(heartsOn(u, dd)),
-                    "today", dd.equals(today()), "hasMedia", heartsOn(u, dd) > 0, "notFuture", true));
+            out.add(o("created", dd, "createdDate", start(dd), "year", dd.substring(0, 4), "month", String.valueOf(Integer.parseInt(dd.substring(5, 7))),
+                    "day", String.valueOf(Integer.parseInt(dd.substring(8))), "level", String.valueOf(lv), "levelUp", lv > lvBefore, "heartPerDate", String.valueOf(heartsOn(u, dd)),
+                    "today", dd.equals(today()), "hasMedia", true, "notFuture", true,
+                    "prev", played.contains(day(start(dd) - DAY / 2)), "next", played.contains(day(start(dd) + DAY * 3 / 2))));
         }
         return out;
     }
