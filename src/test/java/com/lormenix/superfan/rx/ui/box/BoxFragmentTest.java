@@ -52,6 +52,7 @@ import replacementserver.ReplacementServer;
 public class BoxFragmentTest extends ScreenTest {
 
     private MainActivity_ main;
+    private BoxFragment box;
 
     @Before
     public void answersOnTheMainLooper() {
@@ -65,7 +66,6 @@ public class BoxFragmentTest extends ScreenTest {
     public static void answersOnMainLooper() {
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
     }
-    private BoxFragment box;
 
     private void openBox(String userId) {
         main = openMain(userId);
@@ -144,7 +144,7 @@ public class BoxFragmentTest extends ScreenTest {
     }
 
     /** Saves a script as the video player does, straight to the server. */
-    public static void saveScript(String userId, int mediaId, int scriptId) throws Exception {
+    private static void saveScript(String userId, int mediaId, int scriptId) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.baseUrl() + "media/question/" + mediaId + "/insertUserScript").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
