@@ -33,6 +33,7 @@ import com.lormenix.superfan.rx.ui.inapp.InAppPresenter;
 import com.lormenix.superfan.rx.ui.main.MainMvpView;
 import com.lormenix.superfan.rx.ui.main.RxMainPresenter;
 import com.lormenix.superfan.rx.ui.mytab.MyTabFragment_;
+import com.lormenix.superfan.rx.ui.rx_search.RxSearchFragment;
 import com.lormenix.superfan.rx.ui.rx_search.RxSearchFragment_;
 import com.lormenix.superfan.rx.util.RxEventBus;
 import com.lormenix.superfan.view.customviews.banner.MainBannerView;
@@ -57,6 +58,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, InAppMvpV
      */
     private static final String LICENSE_KEY = "YOUR_PLAY_LICENSE_KEY";
     private static final int TAB_COUNT = 5;
+    private static final int SEARCH_TAB = 1;
     private static final int BOX_TAB = 2;
     private static final int LABEL_SELECTED = 0xFF333333;
     private static final int LABEL_UNSELECTED = 0xFF999999;
@@ -65,6 +67,11 @@ public class MainActivity extends BaseActivity implements MainMvpView, InAppMvpV
      * Written by the tabs: -1 at home, 100 a search view open, 200 search results shown.
      */
     public int backKeyEvent = -1;
+    /**
+     * Each tab's backKeyEvent while another tab is shown, so a search left open on one tab does not
+     * take the back key on another.
+     */
+    private final int[] tabBackKeyEvents = {-1, -1, -1, -1, -1};
     /**
      * The box tab's first scroll-to-top only sets this to 1.
      */
@@ -147,10 +154,20 @@ public class MainActivity extends BaseActivity implements MainMvpView, InAppMvpV
      * Shows a tab; tapping the tab already shown scrolls it to the top.
      */
     public void tabChangeListener(int position) {
+        if (position == SEARCH_TAB) {
+            // The search tab names the collection a notice stored, which FullPopUpDialog then opens.
+            for (Fragment tab : getSupportFragmentManager().getFragments()) {
+                if (tab instanceof RxSearchFragment) {
+                    ((RxSearchFragment) tab).getMatchingName(pref.collectionId().getOr(0));
+                }
+            }
+        }
         if (viewPager.getCurrentItem() == position) {
             presenter.scrollToTop(position);
             return;
         }
+        tabBackKeyEvents[viewPager.getCurrentItem()] = backKeyEvent;
+        backKeyEvent = tabBackKeyEvents[position];
         viewPager.setCurrentItem(position, false);
         setTabState(position);
         if (position == BOX_TAB) {
@@ -248,7 +265,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, InAppMvpV
             limitedFrame.setVisibility(View.VISIBLE);
             limitedHourLayout.setVisibility(minutes >= 60 ? View.VISIBLE : View.GONE);
             limitedHourTv.setText(minutes / 60 + "시간");
-            limitedMinTv.setText(minutes + "분");
+            limitedMinTv.setText(minutes % 60 + "분");
         } else if (info.getTotalCoin() >= 10) {
             coinFullFrame.setVisibility(View.VISIBLE);
         } else if (info.getTotalCoin() > 0) {
@@ -394,7 +411,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, InAppMvpV
             switch (position) {
                 case 0:
                     return MyFeedFragment_.builder().build();
-                case 1:
+                case SEARCH_TAB:
                     return RxSearchFragment_.builder().build();
                 case BOX_TAB:
                     return BoxFragment_.builder().build();

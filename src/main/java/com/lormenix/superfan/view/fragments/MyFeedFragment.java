@@ -90,9 +90,10 @@ public class MyFeedFragment extends Fragment implements UpdateView.CloseUpdateVi
 
         // The first ten medias of each result are flagged as today's releases. A list shorter than
         // ten has all of its items flagged.
-        for (int i = 0; i < newMyFeedResult.getMedias().size(); i++) {
+        List<MediaModel> medias = newMyFeedResult.getMedias();
+        for (int i = 0; i < medias.size(); i++) {
             if (i < 10)
-                ((MediaModel) newMyFeedResult.getMedias().get(i)).setTodayRelease(true);
+                ((MediaModel) medias.get(i)).setTodayRelease(true);
         }
 
         adapter.setData(newMyFeedResult);
@@ -174,10 +175,10 @@ public class MyFeedFragment extends Fragment implements UpdateView.CloseUpdateVi
                 int scrollRange = aRecyclerView.computeVerticalScrollRange();
                 // floating-point division, so an unscrollable list does not throw
                 int minus = (int) (lastScrollY * 100.0 / (float) (scrollRange - scrollExtent));
-                // Paging fires only when the scrolled percentage truncates to exactly 80. For
-                // example, an offset of 800 in a 1000px scrollable range gives 80. After that,
-                // loading blocks repeats until addNewMedia runs.
-                if (loading && (minus == 80)) {
+                // Paging fires once the scrolled percentage reaches 80 (the grid's estimated range
+                // jumps as rows come in, so an exact value can be skipped). After that, loading
+                // blocks repeats until addNewMedia runs.
+                if (loading && (minus >= 80)) {
                     loadMore();
                     loading = false;
                 }

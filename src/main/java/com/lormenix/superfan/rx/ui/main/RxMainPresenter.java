@@ -44,9 +44,9 @@ import org.apache.commons.lang3.StringUtils;
 public class RxMainPresenter extends RxBasePresenter<MainMvpView> {
 
     /**
-     * 60000 ms is one minute. It is multiplied by the hour count when the expire date is extended.
+     * One hour in ms. It is multiplied by the hour count when the expire date is extended.
      */
-    private static final long BONUS_HOUR = 60000;
+    private static final long BONUS_HOUR = 3600000;
 
     private static final String DATE_FORMAT = "yyyy-MM-dd";
     private static final String NOTICE_ID_BASE = "notice_id";
@@ -148,11 +148,10 @@ public class RxMainPresenter extends RxBasePresenter<MainMvpView> {
                                 getMvpView().plusInvitationRewardHour(userResult);
                                 int minutes = userResult.getPurchaseInfo().getMonthlyUserLeftMinutes();
                                 int hour = userResult.getFreeInviteCoupons().size() * 3;
-                                // Two coupons add 6 to the left minutes and 6 * 60000 = 360000 ms
-                                // to the expire date. Nothing changes when the left minutes are
-                                // zero or less.
+                                // Two coupons add 6 hours to the left minutes and to the expire
+                                // date. Nothing changes when the left minutes are zero or less.
                                 if (minutes > 0) {
-                                    minutes += (userResult.getFreeInviteCoupons().size() * 3);
+                                    minutes += (userResult.getFreeInviteCoupons().size() * 3) * 60;
                                     userResult.getPurchaseInfo().setExpireDate(userResult.getPurchaseInfo().getExpireDate() + (hour * BONUS_HOUR));
                                     userResult.getPurchaseInfo().setMonthlyUserLeftMinutes(minutes);
                                 }
@@ -167,10 +166,10 @@ public class RxMainPresenter extends RxBasePresenter<MainMvpView> {
 
                         if (CollectionUtils.isNotEmpty(userResult.getBannerCoupons())) {
                             // End time in epoch ms, taken from the first banner coupon only. The
-                            // stored hour total is added to it as a raw millisecond count.
+                            // stored invitation hours are added to it.
                             couponLeftTime = userResult.getBannerCoupons().get(0).getEndDate().getTime();
                             if (pref.invitationRewardHour().get() > 0) {
-                                couponLeftTime += pref.invitationRewardHour().get();
+                                couponLeftTime += pref.invitationRewardHour().get() * BONUS_HOUR;
                             }
                             startCountDown();
                             getMvpView().showBanner(userResult.getBannerCoupons().get(0));

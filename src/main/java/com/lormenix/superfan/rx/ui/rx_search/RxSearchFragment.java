@@ -103,6 +103,8 @@ public class RxSearchFragment extends Fragment implements DoSearchingListener, S
     public String getMatchingName(int collections) {
         String resultCollection = "";
         Search search = searchResult;
+        // Nothing to match before the search data has arrived.
+        if (search == null) return resultCollection;
         for (int i = 0; i < search.getCollections().size(); i++) {
             if (search.getCollections().get(i).getId() == collections) {
                 resultCollection = search.getCollections().get(i).getName();

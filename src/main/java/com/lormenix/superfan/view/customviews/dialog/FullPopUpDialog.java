@@ -25,6 +25,8 @@ import com.lormenix.superfan.view.activities.MainActivity;
 import com.lormenix.superfan.view.activities.MediaActivity_;
 import com.lormenix.superfan.view.activities.WebViewPGActivity_;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 /**
  * Full-screen notice popup showing the notice image and description. Tapping the description
  * routes on the notice link.
@@ -81,9 +83,8 @@ public class FullPopUpDialog extends Dialog {
             // Link has the form "<action>:<id>"
             String[] txt = result.getLink().split(":");
             String way = txt[0];
-            // The link must hold a colon followed by an integer. For example, "goMedia:42" gives
-            // way "goMedia" and id 42. Any other shape makes this tap handler throw.
-            int id = Integer.valueOf(txt[1]);
+            // For example, "goMedia:42" gives way "goMedia" and id 42. A web link has no id: 0.
+            int id = NumberUtils.toInt(txt[txt.length - 1]);
             // The collection id is stored for every action, including media and web links.
             CollectionInterceptor.setCollection(app, id);
             // Matching uses contains, so any action text holding "goCollection" lands here. The
