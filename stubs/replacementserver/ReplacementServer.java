@@ -177,6 +177,33 @@ public final class ReplacementServer {
     /** What the marketing, report, inquiry and password-reset endpoints logged, oldest first. */
     public synchronized List<JsonObject> events() { return new ArrayList<>(events); }
 
+    /** The day's notice is replaced, as the service's staff would post a new one; its id is new. */
+    public synchronized void postNotice(String description, String link) {
+        seed.add("notice", o("id", nextId++, "image", "https://assets.example/notice/new.png", "description", description, "link", link,
+                "width", 600, "height", 800, "show", true, "osType", "ANDROID"));
+    }
+
+    /** A new media of the star is released now, with no questions or script yet; its id is returned. */
+    public synchronized int publish(int starId, String title, int playCount) {
+        int id = media.keySet().stream().max(Integer::compare).orElse(0) + 1;
+        media.put(id, o("id", id, "starId", starId, "title", title, "description", title, "youtubeId", "yt-" + id, "endTime", 30,
+                "released", now(), "thumbnail", "https://assets.example/media/" + id + ".jpg", "freeMedia", false, "playCount", playCount,
+                "tags", new JsonArray(), "questions", new JsonArray(), "scripts", new JsonArray()));
+        return id;
+    }
+
+    /** A discount coupon of the user that ends in the given hours: it shows as the main screen's banner and in the coupon box. */
+    public synchronized void issueCoupon(int userId, String couponName, String link, int hoursLeft) {
+        list(users.get(userId), "coupons").add(o("couponId", "C" + nextId++, "title", couponName, "couponName", couponName, "link", link,
+                "myfeedBanner", "https://assets.example/banner/coupon.png", "myfeedBannerLink", link, "osType", "ANDROID",
+                "endDate", now() + hoursLeft * 3600_000L, "discountView", true));
+    }
+
+    /** The day's lucky-login event picks the user as its count-th winner. */
+    public synchronized void luckyLogin(int userId, int count) {
+        users.get(userId).add("luckyLogin", o("couponId", "LUCKY" + count, "count", count));
+    }
+
     // ---- HTTP ---------------------------------------------------------------------------------
 
     private void serve(HttpExchange ex) throws IOException {
@@ -321,8 +348,9 @@ public final class ReplacementServer {
         on("GET /user", (r, u) -> ok(userResult(u)));
         on("GET /user/notice", (r, u) -> ok(seed.get("notice")));
         open("GET /info/banner", (r, u) -> ok(seed.get("banners")));
+        // The feed's medias are its first page of ten; /v3/feed/media/{n} serves the next ones.
         on("GET /v2/feed", (r, u) -> ok(o(
-                "medias", arr(allMedia().sorted(newest()).map(m -> mediaModel(u, m, false))),
+                "medias", arr(allMedia().sorted(newest()).limit(10).map(m -> mediaModel(u, m, false))),
                 "continueMedias", arr(allMedia().filter(m -> played(u, m) && percentage(u, m) < 100).map(m -> mediaModel(u, m, false))),
                 "myStarPopularMedias", arr(allMedia().filter(m -> isFan(u, i(m, "starId"))).sorted(popular()).map(m -> mediaModel(u, m, false))),
                 "superfanSelectMedia", b(u, "closedIntro") ? new JsonArray() : arr(ids(seed.get("selectMedias")).map(id -> mediaModel(u, media.get(id), false))),
@@ -630,14 +658,21 @@ public final class ReplacementServer {
         res.addProperty("audioDisallow", b(u, "audioDisallow"));
         res.addProperty("purchasableUser", true);
         res.addProperty("registerDays", (now() - l(u, "registered")) / DAY + 1);
-        res.addProperty("totalMediaCount", each(u.get("plays")).map(p -> i(p, "mediaId")).distinct().count());
+        // The size of the catalogue: the app counts the media new since its last load against it.
+        res.addProperty("totalMediaCount", media.size());
         res.addProperty("lastLogin", l(u, "lastLogin"));
         res.addProperty("inviteCode", "INV" + i(u, "id"));
         res.add("bannerCoupons", arr(each(list(u, "coupons")).filter(c -> l(c, "endDate") > now())));
-        res.add("freeInviteCoupons", new JsonArray());
+        // Three free hours for each side of an invitation: friends who signed up with this user's code, and the owner of the code used.
+        res.add("freeInviteCoupons", arr(users.values().stream().filter(x -> Objects.equals(s(x, "usedCode"), "INV" + i(u, "id"))
+                        || Objects.equals(s(u, "usedCode"), "INV" + i(x, "id")))
+                .map(x -> o("nickname", s(x, "nickname"), "thumbnail", s(x, "thumbnail"), "hour", 3, "courseName", "3시간 무료",
+                        "inviteUser", Objects.equals(s(x, "usedCode"), "INV" + i(u, "id"))))));
+        res.add("luckyLoginEventCoupon", u.get("luckyLogin"));
         res.add("userPurchasedCoupons", new JsonObject());
         // A new user's first day is the free start: no purchase info yet, and a free coupon of the hours left.
-        if (trial) res.add("freeCoupon", o("day", 1, "hour", (int) ((l(u, "registered") + DAY - now()) / 3600_000L), "min", 0, "coin", 0, "month", 0));
+        if (trial) res.add("freeCoupon", o("day", 1, "hour", (int) ((l(u, "registered") + DAY - now()) / 3600_000L), "min", 0, "coin", 0, "month", 0,
+                "courseName", "24시간 자유이용권"));
         else res.add("purchaseInfo", purchaseInfo(u));
         return res;
     }
@@ -878,13 +913,14 @@ public final class ReplacementServer {
                 "timeDiff", age < 3600_000 ? "방금 전" : age < DAY ? age / 3600_000 + "시간 전" : age / DAY + "일 전");
     }
 
+    /** The weekly best is four pages of three. */
     private JsonObject searchData(JsonObject u) {
         JsonArray hidden = list(u, "hidden");
         return o("starsList", arr(stars.values().stream().map(st -> s(st, "name"))), "fields", seed.get("fields"),
                 "stars", arr(stars.values().stream().map(st -> star(u, st))),
                 "popularSearch", arr(each(seed.get("popularSearch"), JsonElement::getAsString).map(t -> o("text", t, "star", isStarName(t)))),
                 "recentSearch", arr(each(list(u, "searches"), JsonElement::getAsString).map(t -> o("text", t, "star", isStarName(t)))),
-                "weeklyPopular", arr(allMedia().filter(m -> !has(hidden, i(m, "id"))).sorted(popular()).limit(5).map(m -> mediaModel(u, m, false))),
+                "weeklyPopular", arr(allMedia().filter(m -> !has(hidden, i(m, "id"))).sorted(popular()).limit(12).map(m -> mediaModel(u, m, false))),
                 "collections", arr(each(seed.get("collections")).map(c -> o("id", i(c, "id"), "name", s(c, "name"), "thumbnail", s(c, "thumbnail")))),
                 "tagType", seed.get("tagType"));
     }
