@@ -174,6 +174,9 @@ public final class ReplacementServer {
     /** Every access token handed out so far stops working now; refresh tokens still work. */
     public synchronized void expireAccessTokens() { accessTokens.values().forEach(t -> t[1] = 0L); }
 
+    /** A copy of what is stored for a user: plays, saved sentences, words, play time and the rest. */
+    public synchronized JsonObject userState(int id) { return users.get(id).deepCopy(); }
+
     /** What the marketing, report, inquiry and password-reset endpoints logged, oldest first. */
     public synchronized List<JsonObject> events() { return new ArrayList<>(events); }
 
@@ -762,7 +765,7 @@ public final class ReplacementServer {
         return mm;
     }
 
-    /** The media's full script, each line with the user's saved selection and comment; the superfan's picks unless dropped. */
+    /** The media's full script, each line with the user's saved selection and comment, and whether the superfan's pick is collected or dropped. */
     private JsonArray scripts(JsonObject u, JsonObject m) {
         return arr(each(m.get("scripts")).map(sc -> {
             JsonObject c = sc.deepCopy(), sv = savedScript(u, i(m, "id"), i(sc, "mediaScriptId"));
@@ -770,7 +773,8 @@ public final class ReplacementServer {
             c.addProperty("englishSubscription2", s(sc, "englishSubscription"));
             c.addProperty("mediaId", i(m, "id"));
             c.addProperty("level", 1);
-            c.addProperty("superfanUse", b(sc, "superfan") && !dropped);
+            // the teacher's pick is collected once saved, or by watching the whole video (step 1)
+            c.addProperty("superfanUse", b(sc, "superfan") && !dropped && (sv != null || completed(u, m, 6)));
             c.addProperty("superfanDeleted", b(sc, "superfan") && dropped);
             c.addProperty("use", sv != null);
             if (sv != null) {

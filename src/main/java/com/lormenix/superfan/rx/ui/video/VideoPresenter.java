@@ -140,14 +140,15 @@ public class VideoPresenter extends RxBasePresenter<VideoMvpView>{
     }
 
     /**
-     * The outcome is only logged, and the view is told nothing either way.
+     * The outcome is only logged, and the view is told nothing either way. It is kept out of
+     * compositeDisposable, because onDestroy detaches right after calling this.
      */
     public void recordPlayTime(PlayTime time) {
-        compositeDisposable.add(RxDataManager.getInstance().recordPlayTime(LoginInterceptor.login(app), time)
+        RxDataManager.getInstance().recordPlayTime(LoginInterceptor.login(app), time)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> Timber.e("success record play time : "+time.getTime()),
-                        error -> Timber.e("record play time error: "+error.getMessage())));
+                        error -> Timber.e("record play time error: "+error.getMessage()));
     }
 
     /**

@@ -1,0 +1,282 @@
+package com.lormenix.superfan.view.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jaedongchicken.ytplayer.YoutubePlayerView;
+import com.lormenix.superfan.R;
+import com.lormenix.superfan.ScreenTest;
+import com.lormenix.superfan.view.customviews.bm.review.IncompletePlayResultDialog;
+import com.lormenix.superfan.view.customviews.selectable_textview.SelectableTextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The video player: watching with subtitles, saving sentences, the quizzes, full watch, dictionary and settings. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring, for dragging over a line
+public class VideoActivityTest extends ScreenTest {
+
+    @Before
+    public void clip() {
+        YoutubePlayerView.setVideoLength(45);
+    }
+
+    static Intent video(int mediaId, int mode, int priority) {
+        return new Intent(RuntimeEnvironment.getApplication(), VideoActivity_.class)
+                .putExtra("mediaId", mediaId).putExtra("mode", mode).putExtra("priority", priority);
+    }
+
+    static ActivityController<VideoActivity_> open(Intent intent) {
+        ActivityController<VideoActivity_> screen = Robolectric.buildActivity(VideoActivity_.class, intent).setup();
+        idle();
+        return screen;
+    }
+
+    /** Lets the clip play on for the given seconds. */
+    static void play(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    static String text(VideoActivity_ v, int id) {
+        TextView t = v.findViewById(id);
+        return t.getVisibility() == View.VISIBLE ? t.getText().toString() : "";
+    }
+
+    static void click(VideoActivity_ v, int id) {
+        v.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void watchingFollowsTheLinesAndTheTeachersCommentsAndKeepsThePlace() {
+        logIn();
+        pref().edit().textSize().put(VideoActivity.TEXT_VERY_LARGE_SIZE).apply();
+        ActivityController<VideoActivity_> screen = open(video(1001, 1, 6));
+        VideoActivity_ v = screen.get();
+        play(2);
+        assertEquals("Good morning crew are we ready", text(v, R.id.engSub));
+        assertEquals("좋은 아침 대원들 준비됐나", text(v, R.id.koreanSub));
+        assertEquals("아침 인사 표현", text(v, R.id.comment));
+        assertEquals(22f * v.getResources().getDisplayMetrics().scaledDensity, ((TextView) v.findViewById(R.id.engSub)).getTextSize(), 0.01);
+
+        play(4);
+        assertEquals("Check the engines one more time", text(v, R.id.engSub));
+        assertEquals(View.GONE, v.findViewById(R.id.commentFrame).getVisibility());
+
+        click(v, R.id.forwardBtn);
+        play(0.2);
+        assertEquals("We launch in ten minutes", text(v, R.id.engSub));
+        click(v, R.id.rewind);
+        play(0.2);
+        assertEquals("Check the engines one more time", text(v, R.id.engSub));
+
+        click(v, R.id.replayBtn); // loop the line
+        play(8);
+        assertEquals("Check the engines one more time", text(v, R.id.engSub));
+        click(v, R.id.replayBtn);
+        play(0.5);
+        screen.pause().stop().destroy();
+
+        JsonObject stored = server.userState(1);
+        assertTrue(stored.getAsJsonObject("playTime").get("1001").getAsDouble() > 0);
+        float place = v.getSharedPreferences("pref", 0).getFloat("savePlay1001", 0);
+        assertTrue(place > 5 && place < 9);
+
+        v = open(video(1001, 1, 6)).get();
+        play(0.2);
+        assertEquals("Check the engines one more time", text(v, R.id.engSub));
+    }
+    @Test
+    public void aSelectedPhraseIsSavedAndRemoved() {
+        logIn();
+        VideoActivity_ v = open(video(1001, 1, 6)).get();
+        play(6);
+        click(v, R.id.emptyBoxBtn);
+        play(0.2);
+        SelectableTextView line = v.findViewById(R.id.engSub);
+        drag(line, line.length(), "Check the engines".length());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.highlightBtn).getVisibility());
+        click(v, R.id.highlightBtn);
+        assertEquals("Check the engines", saved(1001, 2));
+
+        play(2); // playing again after the saving animation, still on the line
+        click(v, R.id.filledBoxBtn);
+        play(0.5);
+        click(v, R.id.deleteTextBtn);
+        assertEquals(null, saved(1001, 2));
+    }
+
+    @Test
+    public void theTeachersPicksAndOwnSelectionsAreSentAtTheEndAndTheResultFollows() {
+        logIn();
+        VideoActivity_ v = open(video(1003, 1, 6)).get();
+        play(8); // the watch stops at the end of the teacher's pick
+        assertEquals("Do not look at me", text(v, R.id.engSub));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.playAniFrame).getVisibility());
+        click(v, R.id.playAniFrame);
+        play(1);
+        click(v, R.id.emptyBoxBtn);
+        play(0.2);
+        SelectableTextView line = v.findViewById(R.id.engSub);
+        drag(line, line.length(), "There is sauce".length());
+        click(v, R.id.highlightBtn);
+        play(30);
+
+        JsonArray sent = server.userState(1).getAsJsonObject("incomplete").getAsJsonArray("1003");
+        assertEquals(2, sent.size());
+        assertEquals("look at me", sent.get(0).getAsJsonObject().get("selected").getAsString());
+        assertEquals("There is sauce", sent.get(1).getAsJsonObject().get("selected").getAsString());
+        assertEquals("look at me", saved(1003, 2));
+        Intent result = nextScreen(v);
+        assertEquals(PlayResultActivity_.class.getName(), result.getComponent().getClassName());
+        assertEquals(6, result.getIntExtra("priority", 0));
+        assertTrue(v.isFinishing());
+    }
+
+    @Test
+    public void quittingSendsTheCollectedSentencesAndListsThem() {
+        logIn();
+        VideoActivity_ v = open(video(1003, 1, 6)).get();
+        play(8);
+        click(v, R.id.playAniFrame);
+        v.onBackPressed();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        quit.findViewById(R.id.quit).performClick();
+        idle();
+
+        Dialog list = ShadowDialog.getLatestDialog();
+        assertTrue(list instanceof IncompletePlayResultDialog);
+        assertTrue(texts(list.getWindow().getDecorView()).contains("Do not look at me"));
+        assertEquals("look at me", saved(1003, 2));
+        list.findViewById(R.id.alertMediaImg).performClick();
+        Intent report = nextScreen(v);
+        assertEquals(AlertMediaActivity_.class.getName(), report.getComponent().getClassName());
+        assertEquals(6, report.getIntExtra("priority", 0));
+        list.findViewById(R.id.confirm).performClick();
+        assertTrue(v.isFinishing());
+    }
+
+    @Test
+    public void theBlankQuizAsksTheHolesOfEachCollectedLine() {
+        logIn();
+        VideoActivity_ v = open(video(1001, 2, 7)).get();
+        play(5); // the first collected line has played: its holes are asked
+        assertEquals("Good _____ crew are _____ ready", text(v, R.id.engSub));
+        assertEquals("좋은 아침 대원들 준비됐나", text(v, R.id.koreanSub));
+        assertEquals("[morning, we]", chips(v));
+
+        chip(v, "we"); // out of order: wrong, the line plays again
+        assertEquals("[]", chips(v));
+        play(5);
+        chip(v, "morning");
+        assertEquals("Good morning crew are _____ ready", text(v, R.id.engSub));
+        chip(v, "we");
+        assertEquals(View.VISIBLE, v.findViewById(R.id.rigtAnswer).getVisibility());
+        play(10); // the line again, then the next collected one
+        assertEquals("We _____ in _____ minutes", text(v, R.id.engSub));
+        chip(v, "launch");
+        chip(v, "ten");
+        play(6);
+        Intent result = nextScreen(v);
+        assertEquals(PlayResultActivity_.class.getName(), result.getComponent().getClassName());
+        assertEquals(7, result.getIntExtra("priority", 0));
+    }
+
+    @Test
+    public void theTimedReviewFailsWhenTimeRunsOutAndCanBeRetriedOrReported() {
+        logIn();
+        VideoActivity_ v = open(video(1001, 3, 8)).get();
+        play(5);
+        assertEquals("[morning, we]", chips(v));
+        assertTrue(Integer.parseInt(text(v, R.id.timeAttackText)) < 30);
+        play(30);
+        Dialog fail = ShadowDialog.getLatestDialog();
+        String shown = texts(fail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("30초 시간초과") && shown.contains("Captain Comet 슬퍼합니다"));
+        fail.findViewById(R.id.alertMediaImg).performClick();
+        Intent report = nextScreen(v);
+        assertEquals(AlertMediaActivity_.class.getName(), report.getComponent().getClassName());
+        assertEquals(8, report.getIntExtra("priority", 0));
+
+        fail.findViewById(R.id.okay).performClick(); // retry from the first line with the full time
+        idle();
+        assertEquals("30", text(v, R.id.timeAttackText));
+        play(5);
+        chip(v, "morning");
+        chip(v, "we");
+        play(10);
+        chip(v, "launch");
+        chip(v, "ten");
+        play(6);
+        assertEquals(PlayResultActivity_.class.getName(), nextScreen(v).getComponent().getClassName());
+    }
+
+    /** The word chips offered, in sentence order. */
+    static String chips(VideoActivity_ v) {
+        ViewGroup flow = v.findViewById(R.id.tagFlowLayout);
+        List<String> words = new ArrayList<>();
+        if (flow.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < flow.getChildCount(); i++) words.add(((TextView) flow.getChildAt(i).findViewById(R.id.textView)).getText().toString());
+        }
+        Collections.sort(words);
+        return words.toString();
+    }
+
+    static void chip(VideoActivity_ v, String word) {
+        ViewGroup flow = v.findViewById(R.id.tagFlowLayout);
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            if (((TextView) flow.getChildAt(i).findViewById(R.id.textView)).getText().toString().equals(word)) {
+                flow.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no chip " + word + " in " + chips(v));
+    }
+
+    /** The sentence the user has saved from a line, or null. */
+    static String saved(int mediaId, int scriptId) {
+        for (JsonElement e : server.userState(1).getAsJsonArray("saved")) {
+            JsonObject sv = e.getAsJsonObject();
+            if (sv.get("mediaId").getAsInt() == mediaId && sv.get("mediaScriptId").getAsInt() == scriptId) {
+                return sv.get("selected").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** Drags the selection handle at character from to character to, as a finger would. */
+    static void drag(SelectableTextView line, int from, int to) {
+        Layout layout = line.getLayout();
+        float y = line.getTotalPaddingTop() + layout.getLineTop(0) + 1;
+        float x1 = line.getTotalPaddingLeft() + line.getPaint().measureText(line.getText(), 0, from);
+        float x2 = line.getTotalPaddingLeft() + line.getPaint().measureText(line.getText(), 0, to);
+        line.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y, 0));
+        line.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x2, y, 0));
+        line.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x2, y, 0));
+        idle();
+    }
+}
