@@ -485,8 +485,7 @@ public final class ReplacementServer {
             return ok(folder(u, f));
         }));
         on("GET /dictionary/myWords/{n}", (r, u) -> withMedia(r.n(1), m -> ok(o("savedWords", words(u),
-                "mediaWords", arr(each(m.get("scripts")).flatMap(c -> Arrays.stream(s(c, "englishSubscription").split(" ")))
-                        .map(w -> w.replaceAll("[^A-Za-z']", "").toLowerCase()).filter(w -> !w.isEmpty()).distinct())))));
+                "mediaWords", arr(each(m.get("scripts")).flatMap(c -> lineWords(s(c, "englishSubscription"))).map(String::toLowerCase).distinct())))));
         on("PUT /v2/dictionary/save/{s}/{n}/{n}", (r, u) -> withMedia(r.n(2), m -> {
             if (word(u, r.s(1)) == null) list(u, "words").add(o("word", r.s(1), "mediaId", r.n(2), "scriptId", r.n(3), "savedAt", now()));
             return ok(r.s(1));
@@ -771,6 +770,7 @@ public final class ReplacementServer {
             JsonObject c = sc.deepCopy(), sv = savedScript(u, i(m, "id"), i(sc, "mediaScriptId"));
             boolean dropped = has(list(u, "dropped"), i(m, "id") + ":" + i(sc, "mediaScriptId"));
             c.addProperty("englishSubscription2", s(sc, "englishSubscription"));
+            c.add("words", arr(lineWords(s(sc, "englishSubscription"))));
             c.addProperty("mediaId", i(m, "id"));
             c.addProperty("level", 1);
             // the teacher's pick is collected once saved, or by watching the whole video (step 1)
@@ -870,6 +870,11 @@ public final class ReplacementServer {
 
     private JsonArray collectionStars(JsonObject u, JsonObject c) {
         return arr(ids(c.get("medias")).map(id -> i(media.get(id), "starId")).distinct().map(stars::get).map(st -> star(u, st)));
+    }
+
+    /** The words of a line, without punctuation, each once. */
+    private static Stream<String> lineWords(String line) {
+        return Arrays.stream(line.split(" ")).map(w -> w.replaceAll("[^A-Za-z']", "")).filter(w -> !w.isEmpty()).distinct();
     }
 
     private static JsonArray words(JsonObject u) { return arr(each(list(u, "words")).map(w -> s(w, "word"))); }

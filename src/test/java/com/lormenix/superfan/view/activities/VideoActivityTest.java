@@ -11,12 +11,18 @@ import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaedongchicken.ytplayer.YoutubePlayerView;
+import com.lormenix.superfan.Constants;
 import com.lormenix.superfan.R;
 import com.lormenix.superfan.ScreenTest;
 import com.lormenix.superfan.view.customviews.bm.review.IncompletePlayResultDialog;
@@ -32,8 +38,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The video player: watching with subtitles, saving sentences, the quizzes, full watch, dictionary and settings. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring, for dragging over a line
@@ -232,6 +240,156 @@ public class VideoActivityTest extends ScreenTest {
         chip(v, "ten");
         play(6);
         assertEquals(PlayResultActivity_.class.getName(), nextScreen(v).getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp") // room for all rows of the list
+    public void theFullWatchRepeatsTheSelectedLinesUntilTheTrialEnds() {
+        logIn();
+        VideoActivity_ v = open(video(1001, 5, 10)).get();
+        play(2);
+        assertEquals("30초간 체험이 시작됩니다", ShadowToast.getTextOfLatestToast());
+        assertEquals("Good morning crew are we ready", playingRow(v));
+        row(v, "We launch in ten minutes").findViewById(R.id.testFrame).performClick(); // jump to a line
+        play(0.5);
+        assertEquals("We launch in ten minutes", playingRow(v));
+
+        click(v, R.id.fullSelectBtnIv);
+        row(v, "Check the engines one more time").findViewById(R.id.checkBtnIv).performClick();
+        row(v, "Hold on tight everyone").findViewById(R.id.checkBtnIv).performClick();
+        click(v, R.id.replayCountTv);
+        RecyclerView counts = v.findViewById(R.id.fullSelectTitleView).findViewById(R.id.recyclerView);
+        counts.getChildAt(1).performClick(); // twice each
+        idle();
+        click(v, R.id.playSelectedBtn);
+        assertEquals(" 2번씩 선택 재생중", text(v, R.id.replayCountIngTv));
+        play(6); // a line of 4 s played twice
+        assertEquals("Check the engines one more time", playingRow(v));
+        play(3);
+        assertEquals("Hold on tight everyone", playingRow(v));
+
+        play(20); // the 30 s trial is over
+        assertEquals(View.VISIBLE, v.findViewById(R.id.fullModeStopFrame).getVisibility());
+        click(v, R.id.goToStoreBtnIv);
+        assertEquals(WebViewPGActivity_.class.getName(), nextScreen(v).getComponent().getClassName());
+    }
+
+    /** The English line of the full list's row marked as playing. */
+    static String playingRow(VideoActivity_ v) {
+        RecyclerView list = v.findViewById(R.id.fullRecycler);
+        int playing = ContextCompat.getColor(v, R.color.defaultText);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView english = list.getChildAt(i).findViewById(R.id.englishSubscription);
+            if (english.getCurrentTextColor() == playing) return english.getText().toString();
+        }
+        return null;
+    }
+
+    static View row(VideoActivity_ v, String english) {
+        RecyclerView list = v.findViewById(R.id.fullRecycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView line = list.getChildAt(i).findViewById(R.id.englishSubscription);
+            if (line.getText().toString().equals(english)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + english);
+    }
+
+    @Test
+    public void theDictionaryLooksUpAWordOfTheLineAndSavesAndDeletesIt() {
+        logIn();
+        pref().edit().canUseDictionary().put(true).apply(); // as the main screen stores it for a user who may use it
+        VideoActivity_ v = open(video(1001, 1, 6)).get();
+        play(6);
+        click(v, R.id.dictionaryIv);
+        assertEquals(6, ((RecyclerView) v.findViewById(R.id.scriptWordRecyclerView)).getAdapter().getItemCount()); // Check the engines one more time
+
+        wordView(v.findViewById(R.id.scriptWordRecyclerView), R.id.tagTv, "engines").performClick();
+        idle();
+        pageLoaded(v, Constants.NAVER_DICTIONARY("engines"));
+        assertTrue(v.findViewById(R.id.wordSaveBtnTv).isEnabled());
+        click(v, R.id.wordSaveBtnTv);
+        JsonObject word = server.userState(1).getAsJsonArray("words").get(0).getAsJsonObject();
+        assertEquals("engines", word.get("word").getAsString());
+        assertEquals(2, word.get("scriptId").getAsInt());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.wordSavedCheckFrame).getVisibility());
+
+        click(v, R.id.wordSavedCheckFrame);
+        assertEquals(0, server.userState(1).getAsJsonArray("words").size());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.wordSaveBtnTv).getVisibility());
+    }
+
+    @Test
+    public void aSearchedWordOfTheMediaCannotBeSavedUnpaid() {
+        logIn();
+        VideoActivity_ v = open(video(1001, 1, 6)).get();
+        play(6);
+        click(v, R.id.dictionaryIv);
+        WebView page = v.findViewById(R.id.webView);
+        click(v, R.id.searchIconIv); // nothing typed: nothing is looked up
+        assertEquals(null, shadowOf(page).getLastLoadedUrl());
+
+        ((EditText) v.findViewById(R.id.dictionarySearchEtv)).setText("lau");
+        idle();
+        assertEquals("[launch]", words(v.findViewById(R.id.wordRecyclerView), R.id.matchingWord));
+        wordView(v.findViewById(R.id.wordRecyclerView), R.id.matchingWord, "launch").performClick();
+        idle();
+        pageLoaded(v, Constants.NAVER_DICTIONARY("launch"));
+        click(v, R.id.wordSaveBtnTv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.reviewOkay).performClick();
+        assertEquals(WebViewPGActivity_.class.getName(), nextScreen(v).getComponent().getClassName());
+        assertEquals("[]", server.userState(1).get("words").toString());
+    }
+
+    @Test
+    public void theSettingsTurnOffTheStopAtCommentsAndTheSoundsAndSetTheTextSize() {
+        logIn();
+        VideoActivity_ v = open(video(1003, 1, 6)).get();
+        play(1);
+        click(v, R.id.settingBtnIv);
+        RecyclerView settings = v.findViewById(R.id.videoSettingRecycler);
+        String shown = texts(settings);
+        assertTrue(shown, shown.contains("선생님 해설 부분 멈추기") && shown.contains("자막 크기 설정") && shown.contains("효과음"));
+        settings.getChildAt(0).findViewById(R.id.onBtn).performClick(); // stop at comments: off
+        settings.getChildAt(2).findViewById(R.id.onBtn).performClick(); // sound effects: off
+        idle();
+        assertEquals(false, pref().stopWhenComment().get());
+        assertEquals(false, pref().soundEffect().get());
+        assertTrue(server.userState(1).get("audioDisallow").getAsBoolean());
+
+        settings.getChildAt(1).performClick();
+        TextSizeActivity_ sizes = start(TextSizeActivity_.class, nextScreen(v));
+        ((RecyclerView) sizes.findViewById(R.id.recyclerView)).getChildAt(1).performClick(); // large
+        sizes.finish();
+        click(v, R.id.back);
+        assertEquals(View.GONE, v.findViewById(R.id.videoSettingFrame).getVisibility());
+        assertEquals(18f * v.getResources().getDisplayMetrics().scaledDensity, ((TextView) v.findViewById(R.id.engSub)).getTextSize(), 0.01);
+
+        play(7); // the teacher's pick is collected without stopping
+        assertEquals("There is sauce on your shirt", text(v, R.id.engSub));
+        assertEquals(View.GONE, v.findViewById(R.id.playAniFrame).getVisibility());
+        assertEquals("1", text(v, R.id.emptyBoxBtn));
+    }
+
+    /** The dictionary page asked for has loaded (the web page itself can't be had here). */
+    static void pageLoaded(VideoActivity_ v, String url) {
+        WebView page = v.findViewById(R.id.webView);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+    }
+
+    static String words(RecyclerView list, int id) {
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) words.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        Collections.sort(words, String.CASE_INSENSITIVE_ORDER);
+        return words.toString();
+    }
+
+    static View wordView(RecyclerView list, int id, String word) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t.getText().toString().equals(word)) return id == R.id.tagTv ? list.getChildAt(i) : t;
+        }
+        throw new AssertionError("no word " + word);
     }
 
     /** The word chips offered, in sentence order. */
