@@ -176,6 +176,9 @@ public final class ReplacementServer {
     /** Every access token handed out so far stops working now; refresh tokens still work. */
     public synchronized void expireAccessTokens() { accessTokens.values().forEach(t -> t[1] = 0L); }
 
+    /** A copy of what is stored for a user: plays, saved sentences, words, play time and the rest. */
+    public synchronized JsonObject userState(int id) { return users.get(id).deepCopy(); }
+
     /** From now on the update check tells clients below this version code to update. */
     public synchronized void requireVersion(int versionCode) { seed.addProperty("minVersionCode", versionCode); }
 
@@ -519,8 +522,7 @@ public final class ReplacementServer {
             return ok(folder(u, f));
         }));
         on("GET /dictionary/myWords/{n}", (r, u) -> withMedia(r.n(1), m -> ok(o("savedWords", words(u),
-                "mediaWords", arr(each(m.get("scripts")).flatMap(c -> Arrays.stream(s(c, "englishSubscription").split(" ")))
-                        .map(w -> w.replaceAll("[^A-Za-z']", "").toLowerCase()).filter(w -> !w.isEmpty()).distinct())))));
+                "mediaWords", arr(each(m.get("scripts")).flatMap(c -> lineWords(s(c, "englishSubscription"))).map(String::toLowerCase).distinct())))));
         on("PUT /v2/dictionary/save/{s}/{n}/{n}", (r, u) -> withMedia(r.n(2), m -> {
             if (word(u, r.s(1)) == null) list(u, "words").add(o("word", r.s(1), "mediaId", r.n(2), "scriptId", r.n(3), "savedAt", now()));
             return ok(r.s(1));
@@ -810,15 +812,17 @@ public final class ReplacementServer {
         return mm;
     }
 
-    /** The media's full script, each line with the user's saved selection and comment; the superfan's picks unless dropped. */
+    /** The media's full script, each line with the user's saved selection and comment, and whether the superfan's pick is collected or dropped. */
     private JsonArray scripts(JsonObject u, JsonObject m) {
         return arr(each(m.get("scripts")).map(sc -> {
             JsonObject c = sc.deepCopy(), sv = savedScript(u, i(m, "id"), i(sc, "mediaScriptId"));
             boolean dropped = has(list(u, "dropped"), i(m, "id") + ":" + i(sc, "mediaScriptId"));
             c.addProperty("englishSubscription2", s(sc, "englishSubscription"));
+            c.add("words", arr(lineWords(s(sc, "englishSubscription"))));
             c.addProperty("mediaId", i(m, "id"));
             c.addProperty("level", 1);
-            c.addProperty("superfanUse", b(sc, "superfan") && !dropped);
+            // the teacher's pick is collected once saved, or by watching the whole video (step 1)
+            c.addProperty("superfanUse", b(sc, "superfan") && !dropped && (sv != null || completed(u, m, 6)));
             c.addProperty("superfanDeleted", b(sc, "superfan") && dropped);
             c.addProperty("use", sv != null);
             if (sv != null) {
@@ -917,6 +921,11 @@ public final class ReplacementServer {
 
     private JsonArray collectionStars(JsonObject u, JsonObject c) {
         return arr(ids(c.get("medias")).map(id -> i(media.get(id), "starId")).distinct().map(stars::get).map(st -> star(u, st)));
+    }
+
+    /** The words of a line, without punctuation, each once. */
+    private static Stream<String> lineWords(String line) {
+        return Arrays.stream(line.split(" ")).map(w -> w.replaceAll("[^A-Za-z']", "")).filter(w -> !w.isEmpty()).distinct();
     }
 
     private static JsonArray words(JsonObject u) { return arr(each(list(u, "words")).map(w -> s(w, "word"))); }
