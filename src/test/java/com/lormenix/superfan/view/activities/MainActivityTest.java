@@ -53,6 +53,11 @@ public class MainActivityTest extends MainScreenTest {
         return search;
     }
 
+    private static void tapTheNotice(MainActivity main) {
+        showing(main, FullPopUpDialog.class).findViewById(R.id.fullPopUpText).performClick();
+        idle();
+    }
+
     // ---- job 1: the main screen after login ----
 
     @Test
@@ -203,8 +208,7 @@ public class MainActivityTest extends MainScreenTest {
         server.postNotice("우주 모험을 모았어요", "goCollection:1");
         logIn();
         MainActivity_ main = startMain();
-        showing(main, FullPopUpDialog.class).findViewById(R.id.fullPopUpText).performClick();
-        idle();
+        tapTheNotice(main);
         assertTrue(onScreen(main, RxSearchFragment.class));
         Intent collection = nextScreen(main);
         assertEquals(MediaCollectionActivity_.class.getName(), collection.getComponent().getClassName());
@@ -213,7 +217,7 @@ public class MainActivityTest extends MainScreenTest {
 
         server.postNotice("새 영상", "goMedia:1005");
         main = startMain();
-        showing(main, FullPopUpDialog.class).findViewById(R.id.fullPopUpText).performClick();
+        tapTheNotice(main);
         assertEquals(1005, nextScreen(main).getIntExtra("mediaId", 0));
     }
 
@@ -222,8 +226,7 @@ public class MainActivityTest extends MainScreenTest {
         server.postNotice("우주 모험을 모았어요", "goCollection:1");
         logIn();
         MainActivity_ main = startMain();
-        showing(main, FullPopUpDialog.class).findViewById(R.id.fullPopUpText).performClick();
-        idle();
+        tapTheNotice(main);
         nextScreen(main);
         main = startMain();
         assertNull(showing(main, FullPopUpDialog.class));
@@ -231,8 +234,7 @@ public class MainActivityTest extends MainScreenTest {
         // The name of the collection opened before is not taken for another one.
         server.postNotice("없는 모음", "goCollection:99");
         main = startMain();
-        showing(main, FullPopUpDialog.class).findViewById(R.id.fullPopUpText).performClick();
-        idle();
+        tapTheNotice(main);
         assertNull(nextScreen(main));
         assertTrue(onScreen(main, RxSearchFragment.class));
     }

@@ -18,6 +18,7 @@ import com.lormenix.superfan.common.utils.CryptoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -33,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import replacementserver.ReplacementServer;
 
 /**
- * Helpers of the main screen's job tests: the shown tab and dialogs, the texts of a view with the
- * given text, and another user who signs up from elsewhere.
+ * Helpers of the main screen's job tests: the main screen (destroyed after each test), its shown tab
+ * and dialogs, views found by text or class, lists read by scrolling, and another user who signs up
+ * from elsewhere.
  */
 public abstract class MainScreenTest extends ScreenTest {
 
@@ -91,20 +93,24 @@ public abstract class MainScreenTest extends ScreenTest {
         return (Activity) context;
     }
 
-    /** The first visible text view in the tree showing exactly this text, or null. */
+    /** The first shown text view in the tree showing exactly this text, or null. */
     protected static TextView withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
+        return (TextView) find(view, v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The first view of this class in the tree, or null. */
+    protected static <T extends View> T first(View view, Class<T> type) {
+        return type.cast(find(view, type::isInstance));
+    }
+
+    private static View find(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
+            return view;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), wanted);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -134,23 +140,6 @@ public abstract class MainScreenTest extends ScreenTest {
     protected static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         idle();
-    }
-
-    /** The first view of this class in the tree, or null. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     protected static void logInAs(int userId) {
