@@ -151,7 +151,7 @@ public class RxMainPresenter extends RxBasePresenter<MainMvpView> {
                                 // Two coupons add 6 hours to the left minutes and to the expire
                                 // date. Nothing changes when the left minutes are zero or less.
                                 if (minutes > 0) {
-                                    minutes += (userResult.getFreeInviteCoupons().size() * 3) * 60;
+                                    minutes += hour * 60;
                                     userResult.getPurchaseInfo().setExpireDate(userResult.getPurchaseInfo().getExpireDate() + (hour * BONUS_HOUR));
                                     userResult.getPurchaseInfo().setMonthlyUserLeftMinutes(minutes);
                                 }
