@@ -686,12 +686,13 @@ public final class ReplacementServer {
         rank.addProperty("rankDiff", rankBefore == 0 ? 0 : i(rank, "rank") - rankBefore);
         JsonObject next = each(m.get("questions")).filter(x -> i(x, "priority") > priority && !completed(u, m, i(x, "priority"))).findFirst().orElse(null);
         JsonObject st = stars.get(i(m, "starId"));
-        String month = today().substring(0, 7);
+        // the sentences kept from this media: the step's count (saved in step 1, answered in the quizzes) and its list
+        JsonArray kept = arr(each(scripts(u, m)).filter(c -> b(c, "superfanUse") || b(c, "use")));
         return ok(o("starName", s(st, "name"), "startThumbnail", s(st, "thumbnail"), "starThumbnail4", s(st, "thumbnail"), "heartCount", hearts,
-                "completeCount", each(u.get("plays")).filter(p -> day(l(p, "at")).startsWith(month)).count(),
+                "completeCount", kept.size(),
                 "question", next == null ? null : o("id", i(next, "id"), "priority", i(next, "priority"), "name", s(next, "name"),
                         "heartCount", i(next, "heartCount"), "time", i(next, "time"), "count", i(next, "count"), "complete", false),
-                "scripts", obj(u, "incomplete").get(String.valueOf(i(m, "id"))),
+                "scripts", kept,
                 "levelUp", o("levelUp", level(before + hearts) > level(before), "level", level(before + hearts), "comment", "레벨 " + level(before + hearts)),
                 "prioritySixRepeat", again && priority == 6, "luckyLevelUp", lucky, "rank", rank));
     }
