@@ -551,14 +551,15 @@ public final class ReplacementServer {
                 "cumulative", String.valueOf(streak(u)), "myDates", myDates(u), "myLearning", learning(u, today()))));
         on("GET /user/myPage/myLearning", (r, u) -> ok(learning(u, Stream.of(r.q("year"), r.q("month"), r.q("day")).filter(Objects::nonNull)
                 .map(p -> p.length() < 2 ? "0" + p : p).collect(Collectors.joining("-")))));
-        on("GET /user/myPage/myLikeMedias", (r, u) -> ok(arr(each(list(u, "likes")).sorted(Comparator.comparingLong(x -> -l(x, "at"))).map(x -> {
+        on("GET /user/myPage/myLikeMedias", (r, u) -> ok(firstOfDay(arr(each(list(u, "likes")).sorted(Comparator.comparingLong(x -> -l(x, "at"))).map(x -> {
             JsonObject mm = mediaModel(u, media.get(i(x, "mediaId")), false);
             mm.addProperty("likeDateString", day(l(x, "at")));
             return mm;
-        }))));
-        on("GET /user/myPage/myMediaComments", (r, u) -> ok(arr(comments.stream().filter(c -> i(c, "userId") == i(u, "id")).map(c -> o("id", i(c, "id"),
+        })), "likeDateString")));
+        on("GET /user/myPage/myMediaComments", (r, u) -> ok(firstOfDay(arr(comments.stream().filter(c -> i(c, "userId") == i(u, "id"))
+                .sorted(Comparator.comparingLong((JsonObject c) -> -l(c, "created")).thenComparingInt(c -> -i(c, "id"))).map(c -> o("id", i(c, "id"),
                 "comment", s(c, "comment"), "likeCount", list(c, "likes").size(), "ilike", has(list(c, "likes"), i(u, "id")),
-                "media", mediaModel(u, media.get(i(c, "mediaId")), false), "commentDateString", day(l(c, "created")))))));
+                "media", mediaModel(u, media.get(i(c, "mediaId")), false), "commentDateString", day(l(c, "created"))))), "commentDateString")));
 
         // coupons and purchases: unpaid
         on("POST /coupon", (r, u) -> ok(arr(each(list(u, "coupons")).filter(c -> l(c, "endDate") > now()))));
@@ -684,6 +685,17 @@ public final class ReplacementServer {
                 "scripts", obj(u, "incomplete").get(String.valueOf(i(m, "id"))),
                 "levelUp", o("levelUp", level(before + hearts) > level(before), "level", level(before + hearts), "comment", "레벨 " + level(before + hearts)),
                 "prioritySixRepeat", again && priority == 6, "luckyLevelUp", false, "rank", rank));
+    }
+
+    /** Newest first, each item opening a new day (its date differs from the one before) is marked firstStart. */
+    private static JsonArray firstOfDay(JsonArray items, String dateKey) {
+        String before = null;
+        for (JsonElement e : items) {
+            String d = s(e.getAsJsonObject(), dateKey);
+            e.getAsJsonObject().addProperty("firstStart", !d.equals(before));
+            before = d;
+        }
+        return items;
     }
 
     private static JsonObject question(JsonObject m, int priority) { return each(m.get("questions")).filter(q -> i(q, "priority") == priority).findFirst().orElse(null); }

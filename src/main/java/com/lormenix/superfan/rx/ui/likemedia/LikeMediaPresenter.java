@@ -26,6 +26,7 @@ class LikeMediaPresenter extends RxBasePresenter<LikeMediaMvpView> {
 
     private CompositeDisposable compositeDisposable;
     private String userId;
+    private boolean showsComments;
 
     @Override
     public void attachView(LikeMediaMvpView mvpView) {
@@ -79,6 +80,7 @@ class LikeMediaPresenter extends RxBasePresenter<LikeMediaMvpView> {
     }
 
     void loadMyMediaComments() {
+        showsComments = true;
         getMvpView().showLoading();
         compositeDisposable.add(RxDataManager.getInstance().getMyMediaComments(userId)
                 .subscribeOn(Schedulers.io())
@@ -161,9 +163,10 @@ class LikeMediaPresenter extends RxBasePresenter<LikeMediaMvpView> {
 
         compositeDisposable.add(RxEventBus.getInstance().getEvents().subscribe(o -> {
 
-            // Either event type reloads the liked-media list, whichever mode the screen is in.
+            // Either event type reloads the list the screen shows: liked media or my comments.
             if (o instanceof MediaRefreshEvent || o instanceof MediaCommentEvent) {
-                loadMyLikeMedia();
+                if (showsComments) loadMyMediaComments();
+                else loadMyLikeMedia();
             }
         }));
     }
