@@ -545,7 +545,7 @@ public final class ReplacementServer {
             return ok(arr(each(who.get("plays")).filter(p -> l(p, "at") > now() - 7 * DAY).sorted(Comparator.comparingLong(p -> -l(p, "at")))
                     .map(p -> i(p, "mediaId")).distinct().map(media::get).filter(Objects::nonNull).map(m -> o("mediaId", i(m, "id"),
                             "name", s(stars.get(i(m, "starId")), "name"), "title", s(m, "title"), "thumbnail", s(m, "thumbnail"), "youtubeId", s(m, "youtubeId"),
-                            "time", mmss(i(m, "endTime")), "complete", percentage(who, m) == 100, "purchaseUser", false))));
+                            "time", mmss(i(m, "endTime")), "complete", percentage(who, m) == 100, "purchaseUser", l(who, "rewardUntil") > now()))));
         });
         on("GET /user/myPage", (r, u) -> ok(o("level", String.valueOf(level(i(u, "heartCount"))), "heartCount", String.valueOf(i(u, "heartCount")),
                 "cumulative", String.valueOf(streak(u)), "myDates", myDates(u), "myLearning", learning(u, today()))));
