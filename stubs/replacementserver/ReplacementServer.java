@@ -687,7 +687,7 @@ public final class ReplacementServer {
                 "prioritySixRepeat", again && priority == 6, "luckyLevelUp", false, "rank", rank));
     }
 
-    /** Newest first, each item opening a new day (its date differs from the one before) is marked firstStart. */
+    /** Marks firstStart on each item of a newest-first list whose day differs from the item before it. */
     private static JsonArray firstOfDay(JsonArray items, String dateKey) {
         String before = null;
         for (JsonElement e : items) {
