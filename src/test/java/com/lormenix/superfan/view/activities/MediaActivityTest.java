@@ -11,12 +11,22 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lormenix.superfan.R;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lormenix.superfan.R;
 import com.lormenix.superfan.ScreenTest;
+import com.lormenix.superfan.common.utils.CryptoUtils;
+import com.lormenix.superfan.rx.ui.comment.CommentActivity_;
 import com.lormenix.superfan.view.customviews.dialog.LuckyDialog;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,8 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The media page: what it shows, likes, comments, the star and its fans. */
+import replacementserver.ReplacementServer;
+
+/** The media page: what it shows, likes and comments, the star and its fans, the starts of the video, the popups after a play. */
 @Config(qualifiers = "w360dp-h3000dp")
 public class MediaActivityTest extends ScreenTest {
 
@@ -55,7 +68,7 @@ public class MediaActivityTest extends ScreenTest {
 
         page.findViewById(R.id.commentLayout).performClick();
         Intent comments = nextScreen(page);
-        assertEquals("CommentActivity_", comments.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals(CommentActivity_.class.getName(), comments.getComponent().getClassName());
         assertEquals(1001, comments.getIntExtra("mediaId", 0));
 
         page.findViewById(R.id.goToStarPage).performClick();
@@ -167,7 +180,8 @@ public class MediaActivityTest extends ScreenTest {
     @Test
     public void aLuckyPlayShowsTheLuckyStarPopupOnTheMediaPage() {
         logIn();
-        pref().edit().nickname().put("팬하나").soundEffect().put(false).apply();
+        pref().edit().nickname().put("팬하나").apply();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0)); // the result's sound
         MediaActivity_ page = start(MediaActivity_.class, media(1001));
         Intent result = new Intent(RuntimeEnvironment.getApplication(), PlayResultActivity_.class).putExtra("mediaId", 1001);
         start(PlayResultActivity_.class, new Intent(result).putExtra("priority", 7));
@@ -179,6 +193,29 @@ public class MediaActivityTest extends ScreenTest {
         assertTrue(texts(lucky.getWindow().getDecorView()).contains("Captain Comet의 팬 팬하나님께 행운이 찾아왔어요!"));
         lucky.findViewById(R.id.goToStoreBtn).performClick();
         assertEquals(WebViewPGActivity_.class.getName(), nextScreen(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void onANewUsersFirstDayEveryModeStartsFree() throws Exception {
+        logIn();
+        pref().edit().userId().put(register("{\"clientId\":\"k-77\",\"loginType\":\"KAKAOTALK\",\"nickname\":\"새싹\"}")).apply();
+        MediaActivity_ page = start(MediaActivity_.class, media(1002));
+        page.findViewById(R.id.thumbnail).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okayBtn).performClick();
+        assertVideo(nextScreen(page), 1002, 1, 6);
+        page.findViewById(R.id.stepBonusTwoIv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okayBtn).performClick();
+        assertVideo(nextScreen(page), 1002, 5, 10);
+    }
+
+    /** Signs a user up on the server (as the sign-up screen does) and gives the new id. */
+    static String register(String account) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(ReplacementServer.baseUrl() + "v3/user/register").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().write(new Gson().toJson(CryptoUtils.encrypt(account)).getBytes(StandardCharsets.UTF_8));
+        JsonObject answer = JsonParser.parseReader(new InputStreamReader(post.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return answer.getAsJsonObject("result").get("id").getAsString();
     }
 
     static void assertVideo(Intent video, int mediaId, int mode, int priority) {

@@ -21,6 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import replacementserver.ReplacementServer;
+
 /** The result of a finished step, the dialogs that follow it and the way on. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class PlayResultActivityTest extends ScreenTest {
@@ -91,7 +93,7 @@ public class PlayResultActivityTest extends ScreenTest {
     public void withoutKeptSentencesTheQuizIsNotOfferedButTheWatchAgain() throws Exception {
         logIn();
         // the user removed the teacher's only pick of media 1003
-        HttpURLConnection drop = (HttpURLConnection) new URL(replacementserver.ReplacementServer.baseUrl()
+        HttpURLConnection drop = (HttpURLConnection) new URL(ReplacementServer.baseUrl()
                 + "media/question/1003/deleteUserScript/2").openConnection();
         drop.setRequestMethod("POST");
         drop.setRequestProperty("userId", "1");

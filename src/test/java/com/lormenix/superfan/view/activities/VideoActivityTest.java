@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Layout;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.os.Looper;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The video player: watching with subtitles, saving sentences, the quizzes, full watch, dictionary and settings. */
@@ -48,8 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 public class VideoActivityTest extends ScreenTest {
 
     @Before
-    public void clip() {
+    public void clipAndSounds() {
         YoutubePlayerView.setVideoLength(45);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(800, 0)); // sound effects play as any raw sound
     }
 
     static Intent video(int mediaId, int mode, int priority) {
@@ -88,7 +91,7 @@ public class VideoActivityTest extends ScreenTest {
         assertEquals("Good morning crew are we ready", text(v, R.id.engSub));
         assertEquals("좋은 아침 대원들 준비됐나", text(v, R.id.koreanSub));
         assertEquals("아침 인사 표현", text(v, R.id.comment));
-        assertEquals(22f * v.getResources().getDisplayMetrics().scaledDensity, ((TextView) v.findViewById(R.id.engSub)).getTextSize(), 0.01);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, v.getResources().getDisplayMetrics()), ((TextView) v.findViewById(R.id.engSub)).getTextSize(), 0.01);
 
         play(4);
         assertEquals("Check the engines one more time", text(v, R.id.engSub));
@@ -362,7 +365,7 @@ public class VideoActivityTest extends ScreenTest {
         sizes.finish();
         click(v, R.id.back);
         assertEquals(View.GONE, v.findViewById(R.id.videoSettingFrame).getVisibility());
-        assertEquals(18f * v.getResources().getDisplayMetrics().scaledDensity, ((TextView) v.findViewById(R.id.engSub)).getTextSize(), 0.01);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, v.getResources().getDisplayMetrics()), ((TextView) v.findViewById(R.id.engSub)).getTextSize(), 0.01);
 
         play(7); // the teacher's pick is collected without stopping
         assertEquals("There is sauce on your shirt", text(v, R.id.engSub));

@@ -35,6 +35,8 @@ public class PlayResultAdapter extends RecyclerViewAdapterBase<PostScripts, View
     public void updateBanner(String imageUrl, String webLinkUrl) {
         this.imageUrl = imageUrl;
         this.webLinkUrl = webLinkUrl;
+        // the banner may come after the rows are drawn; the last row shows it
+        notifyDataSetChanged();
     }
 
     @Override
