@@ -590,7 +590,7 @@ public final class ReplacementServer {
             return ok(arr(each(who.get("plays")).filter(p -> l(p, "at") > now() - 7 * DAY).sorted(Comparator.comparingLong(p -> -l(p, "at")))
                     .map(p -> i(p, "mediaId")).distinct().map(media::get).filter(Objects::nonNull).map(m -> o("mediaId", i(m, "id"),
                             "name", s(stars.get(i(m, "starId")), "name"), "title", s(m, "title"), "thumbnail", s(m, "thumbnail"), "youtubeId", s(m, "youtubeId"),
-                            "time", mmss(i(m, "endTime")), "complete", percentage(who, m) == 100, "purchaseUser", false))));
+                            "time", mmss(i(m, "endTime")), "complete", percentage(who, m) == 100, "purchaseUser", l(who, "rewardUntil") > now()))));
         });
         on("GET /user/myPage", (r, u) -> ok(o("level", String.valueOf(level(i(u, "heartCount"))), "heartCount", String.valueOf(i(u, "heartCount")),
                 "cumulative", String.valueOf(streak(u)), "myDates", myDates(u), "myLearning", learning(u, today()))));
@@ -746,7 +746,7 @@ public final class ReplacementServer {
                 "prioritySixRepeat", again && priority == 6, "luckyLevelUp", lucky, "rank", rank));
     }
 
-    /** Newest first, each item opening a new day (its date differs from the one before) is marked firstStart. */
+    /** Marks firstStart on each item of a newest-first list whose day differs from the item before it. */
     private static JsonArray firstOfDay(JsonArray items, String dateKey) {
         String before = null;
         for (JsonElement e : items) {

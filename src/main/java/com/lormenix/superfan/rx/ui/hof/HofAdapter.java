@@ -52,18 +52,19 @@ public class HofAdapter extends RecyclerViewAdapterBase<Hof, View> {
             }
         }
 
-        // insert an ellipse row where the ranks skip
+        // insert an ellipse row where the ranks skip: after hofs[i]'s row, or under the header
+        // when hofs[i] is on the podium
         for (int i = 0; i < hofs.size() - 1; i++) {
 
             if (i + 1 < hofs.size() && hofs.get(i + 1).getRank() - hofs.get(i).getRank() > 1) {
 
-                items.add(i - 1, new Hof().setType(ELLIPSE));
+                items.add(Math.max(items.indexOf(hofs.get(i)), 0) + 1, new Hof().setType(ELLIPSE));
 
             }
 
         }
 
-        if (hofs.get(hofs.size() - 1).getRank() == hofs.get(hofs.size() - 2).getRank() + 1) {
+        if (hofs.size() > 1 && hofs.get(hofs.size() - 1).getRank() == hofs.get(hofs.size() - 2).getRank() + 1) {
             items.add(new Hof().setType(ELLIPSE));
         }
 
