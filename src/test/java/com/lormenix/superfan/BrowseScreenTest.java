@@ -1,16 +1,11 @@
 package com.lormenix.superfan;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Taps and waits shared by the browse area's job tests (stars, tags, follow, ranks...). */
 public abstract class BrowseScreenTest extends ScreenTest {
@@ -33,19 +28,6 @@ public abstract class BrowseScreenTest extends ScreenTest {
 
     protected static void tap(Activity screen, String text) {
         tap(screen.getWindow().getDecorView(), text);
-    }
-
-    /** Lets the main looper run its delayed work (the 500 ms refresh after a fan change, ...). */
-    protected static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Polls the main looper up to 5 s until done holds (answers of the older RestSource client). */
-    protected static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
     }
 
     private static View find(View view, String text) {

@@ -1,5 +1,6 @@
 package com.lormenix.superfan;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lormenix.superfan.common.utils.PreferenceUtil_;
+import com.lormenix.superfan.rx.util.RxEventBus;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -53,9 +59,14 @@ public abstract class ScreenTest {
     }
 
     @After
-    public void resetSchedulers() {
+    public void resetStatics() throws Exception {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        // The event bus is a static singleton: screens a test left open would go on reacting to
+        // the next test's events with their own (old) login, so each test gets a new bus.
+        Field bus = RxEventBus.class.getDeclaredField("ourInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     protected static PreferenceUtil_ pref() {
@@ -79,6 +90,20 @@ public abstract class ScreenTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run its delayed work (animations, delayed posts, the refresh after a fan change). */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Polls the main looper up to 5 s until done holds: the older RestSource client answers on OkHttp's threads. */
+    protected static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** The screen the activity asked to open next, or null. */

@@ -16,19 +16,9 @@ import com.lormenix.superfan.common.utils.CommonUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Changing the password (current one first, then the new one) and resetting it by email, over RestSource. */
 public class ChangPwdActivityTest extends ScreenTest {
-
-    /** RestSource answers on OkHttp's threads and posts to the main looper. */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);

@@ -26,7 +26,7 @@ public class DeepLinkActivityTest extends ScreenTest {
         assertEquals(1003, (int) pref().mediaIdFromDeepLink().get());
         assertTrue(pref().gclid().get());
 
-        ChangPwdActivityTest.until(() -> !server.events().isEmpty());
+        until(() -> !server.events().isEmpty());
         List<JsonObject> events = server.events();
         assertTrue(events.get(0).get("type").getAsString().startsWith("marketing INSTALL"));
         assertTrue(events.get(0).get("detail").getAsString().startsWith("1003/cookie7/"));

@@ -33,12 +33,8 @@ public class PurchaseInquiryActivityTest extends ScreenTest {
 
         email.setText("fan@example.com");
         screen.findViewById(R.id.confirm).performClick();
-        Dialog dialog = null;
-        for (int i = 0; i < 250 && dialog == null; i++) {
-            Thread.sleep(20);
-            idle();
-            dialog = ShadowDialog.getLatestDialog();
-        }
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.purchaseInquiryResponse), ((TextView) dialog.findViewById(R.id.dialogMessage)).getText().toString());
         JsonObject sent = com.google.gson.JsonParser.parseString(server.events().get(0).get("detail").getAsString()).getAsJsonObject();
         assertEquals("fan@example.com", sent.get("title").getAsString());

@@ -26,7 +26,7 @@ public class RecommendStarActivityTest extends BrowseScreenTest {
         assertTrue(screen.findViewById(R.id.confirm).isEnabled());
 
         screen.findViewById(R.id.confirm).performClick();
-        await(screen::isFinishing);
+        until(screen::isFinishing);
 
         assertEquals("추천 완료", ShadowToast.getTextOfLatestToast());
         String sent = server.events().get(0).get("detail").getAsString();

@@ -19,7 +19,7 @@ public class WelcomeActivityTest extends ScreenTest {
         WelcomeActivity_ screen = start(WelcomeActivity_.class);
 
         TextView count = screen.findViewById(R.id.mediaCount);
-        ChangPwdActivityTest.until(() -> count.getText().length() > 0);
+        until(() -> count.getText().length() > 0);
         assertEquals("5", count.getText().toString());
         assertEquals("어서와요 팬하나 :D", ((TextView) screen.findViewById(R.id.welcomeUser)).getText().toString());
         assertEquals(screen.getString(R.string.welcome_new_message2, "팬하나"),

@@ -3,7 +3,6 @@ package com.lormenix.superfan.rx.ui.box;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -40,7 +39,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 import replacementserver.ReplacementServer;
@@ -132,11 +130,6 @@ public class BoxFragmentTest extends ScreenTest {
         return v.findViewById(id);
     }
 
-    /** Lets animations and delayed posts run. */
-    public static void wait(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     public static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialogOkay).performClick();
@@ -224,9 +217,9 @@ public class BoxFragmentTest extends ScreenTest {
                 {"최신순", "오늘", daysAgo(1), daysAgo(2)}};
         for (String[] order : orders) {
             tap(box.scriptBoxSortView, ((TextView) box.scriptBoxSortView.findViewById(R.id.selectedSortTv)).getText().toString());
-            wait(1000);
+            idleFor(1000);
             tap(box.scriptBoxSortView, order[0]);
-            wait(1000);
+            idleFor(1000);
             assertEquals(order[0], ((TextView) box.scriptBoxSortView.findViewById(R.id.selectedSortTv)).getText().toString());
             String shown = list();
             assertTrue(order[0] + ":\n" + shown, shown.indexOf(order[1]) < shown.indexOf(order[2]) && shown.indexOf(order[2]) < shown.indexOf(order[3]));
@@ -311,9 +304,9 @@ public class BoxFragmentTest extends ScreenTest {
         assertEquals(2, video.getIntExtra("scriptId", 0));
 
         tap(box.wordBoxSortView, "최신순");
-        wait(1000);
+        idleFor(1000);
         tap(box.wordBoxSortView, "ABC 순");
-        wait(1000);
+        idleFor(1000);
         assertTrue(texts(box.wordTabRecyclerView).startsWith("engine"));
 
         longPress(box.wordTabRecyclerView, "roses");

@@ -45,7 +45,7 @@ public class FolderMediaActivityTest extends ScreenTest {
     private static void touch(View list, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        BoxFragmentTest.wait(20);
+        idleFor(20);
     }
 
     @Test

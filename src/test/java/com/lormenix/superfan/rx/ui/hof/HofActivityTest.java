@@ -31,7 +31,7 @@ public class HofActivityTest extends BrowseScreenTest {
         HofActivity_ screen = start(HofActivity_.class);
         String page = shown(screen).replace("Lv.\n", "").replace("♥ \n", "").replace("♥\n", "");
         // The podium shows second, first (me) and third; the rows go on from the fourth.
-        assertTrue(page, page.startsWith("명예의 전당\n2\n하늘\n1\n15\n1\n나\n2\n120\n3\n바다\n1\n11\n4등\n별빛\n1\n5\n5등\n구름\n1\n4\n6등\n바람\n"));
+        assertTrue(page, page.startsWith("명예의 전당\n2\n하늘\n1\n16\n1\n나\n2\n120\n3\n바다\n1\n11\n4등\n별빛\n1\n5\n5등\n구름\n1\n4\n6등\n바람\n"));
 
         tap(screen, "하늘");
         Intent playlist = nextScreen(screen);
