@@ -1,5 +1,6 @@
 package com.lormenix.superfan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lormenix.superfan.common.utils.PreferenceUtil_;
 import com.lormenix.superfan.rx.util.RxEventBus;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -104,6 +113,26 @@ public abstract class ScreenTest {
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Calls the replacement server straight (another device, or a step the test skips) and gives its JSON answer. */
+    protected static JsonObject callServer(String method, String path, String userId, String body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (userId != null) {
+            c.setRequestProperty("userId", userId);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** The screen the activity asked to open next, or null. */

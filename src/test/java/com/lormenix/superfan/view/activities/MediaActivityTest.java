@@ -16,17 +16,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lormenix.superfan.R;
 import com.lormenix.superfan.ScreenTest;
 import com.lormenix.superfan.common.utils.CryptoUtils;
 import com.lormenix.superfan.rx.ui.comment.CommentActivity_;
 import com.lormenix.superfan.view.customviews.dialog.LuckyDialog;
-
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import replacementserver.ReplacementServer;
 
 /** The media page: what it shows, likes and comments, the star and its fans, the starts of the video, the popups after a play. */
 @Config(qualifiers = "w360dp-h3000dp")
@@ -210,11 +202,7 @@ public class MediaActivityTest extends ScreenTest {
 
     /** Signs a user up on the server (as the sign-up screen does) and gives the new id. */
     static String register(String account) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(ReplacementServer.baseUrl() + "v3/user/register").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.getOutputStream().write(new Gson().toJson(CryptoUtils.encrypt(account)).getBytes(StandardCharsets.UTF_8));
-        JsonObject answer = JsonParser.parseReader(new InputStreamReader(post.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject answer = callServer("POST", "v3/user/register", null, new Gson().toJson(CryptoUtils.encrypt(account)));
         return answer.getAsJsonObject("result").get("id").getAsString();
     }
 

@@ -11,17 +11,12 @@ import com.lormenix.superfan.ScreenTest;
 import com.lormenix.superfan.view.customviews.dialog.LuckyDialog;
 import com.lormenix.superfan.view.customviews.dialog.RankDiffDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-
-import replacementserver.ReplacementServer;
 
 /** The result of a finished step, the dialogs that follow it and the way on. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -93,11 +88,7 @@ public class PlayResultActivityTest extends ScreenTest {
     public void withoutKeptSentencesTheQuizIsNotOfferedButTheWatchAgain() throws Exception {
         logIn();
         // the user removed the teacher's only pick of media 1003
-        HttpURLConnection drop = (HttpURLConnection) new URL(ReplacementServer.baseUrl()
-                + "media/question/1003/deleteUserScript/2").openConnection();
-        drop.setRequestMethod("POST");
-        drop.setRequestProperty("userId", "1");
-        assertEquals(200, drop.getResponseCode());
+        callServer("POST", "media/question/1003/deleteUserScript/2", "1", null);
 
         PlayResultActivity_ screen = start(PlayResultActivity_.class, result(1003, 6));
         assertTrue(texts(screen.findViewById(R.id.reviewList)).contains("| 0개 대사 저장"));

@@ -11,31 +11,15 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lormenix.superfan.R;
 import com.lormenix.superfan.ScreenTest;
 import com.lormenix.superfan.rx.ui.leave.LeaveActivity_;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingActivityTest extends ScreenTest {
-
-    /** The user as the server answers GET /user for them. */
-    private static JsonObject userOnServer(String id) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "user").openConnection();
-        c.setRequestProperty("userId", id);
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("result");
-        }
-    }
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
@@ -98,14 +82,14 @@ public class SettingActivityTest extends ScreenTest {
         push.performClick();
         idle();
         assertFalse(pref().getPushService().get());
-        assertTrue(userOnServer("1").get("pushDisallow").getAsBoolean());
+        assertTrue(callServer("GET", "user", "1", null).getAsJsonObject("result").get("pushDisallow").getAsBoolean());
         sound.performClick();
         idle();
         assertFalse(pref().soundEffect().get());
-        assertTrue(userOnServer("1").get("audioDisallow").getAsBoolean());
+        assertTrue(callServer("GET", "user", "1", null).getAsJsonObject("result").get("audioDisallow").getAsBoolean());
 
         push.performClick();
         idle();
-        assertFalse(userOnServer("1").get("pushDisallow").getAsBoolean());
+        assertFalse(callServer("GET", "user", "1", null).getAsJsonObject("result").get("pushDisallow").getAsBoolean());
     }
 }

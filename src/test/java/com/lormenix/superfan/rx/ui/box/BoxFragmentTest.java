@@ -34,14 +34,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import replacementserver.ReplacementServer;
 
 /**
  * The box tab of the main screen (jobs 1-3 and 5-7). The seed's user 2 keeps four scripts of three
@@ -138,15 +132,7 @@ public class BoxFragmentTest extends ScreenTest {
 
     /** Saves a script as the video player does, straight to the server. */
     private static void saveScript(String userId, int mediaId, int scriptId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(ReplacementServer.baseUrl() + "media/question/" + mediaId + "/insertUserScript").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("userId", userId);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"mediaScriptId\":" + scriptId + ",\"selected\":\"x\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        callServer("POST", "media/question/" + mediaId + "/insertUserScript", userId, "{\"mediaScriptId\":" + scriptId + ",\"selected\":\"x\"}");
     }
 
     private static boolean reviewAsked() {

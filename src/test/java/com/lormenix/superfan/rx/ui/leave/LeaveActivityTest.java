@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dordavel.channel.plugin.android.enumerate.ActionType;
 import com.dordavel.channel.plugin.android.global.Action;
@@ -17,8 +16,6 @@ import com.lormenix.superfan.R;
 import com.lormenix.superfan.ScreenTest;
 import com.lormenix.superfan.view.activities.LoginActivity_;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,10 +90,7 @@ public class LeaveActivityTest extends ScreenTest {
         row("가격이 부담돼요").performClick();
         idle();
         // the account was closed elsewhere meanwhile
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "user/leave").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("userId", "1");
-        c.getInputStream().close();
+        callServer("POST", "user/leave", "1", null);
 
         screen.findViewById(R.id.nextBtnTv).performClick();
         idle();

@@ -14,17 +14,13 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lormenix.superfan.R;
 import com.lormenix.superfan.ScreenTest;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -46,14 +42,6 @@ public class RxProfileActivityTest extends ScreenTest {
         screen = start(RxProfileActivity_.class);
     }
 
-    private static JsonObject userOnServer(String id) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "user").openConnection();
-        c.setRequestProperty("userId", id);
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("result");
-        }
-    }
-
     private void typeNicknameAndSave(String nickname) {
         ((EditText) screen.findViewById(R.id.profileEditText)).setText(nickname);
         screen.findViewById(R.id.profileEditBtn).performClick();
@@ -67,7 +55,7 @@ public class RxProfileActivityTest extends ScreenTest {
         typeNicknameAndSave("새로운팬");
         assertEquals("수정되었습니다.", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
-        assertEquals("새로운팬", userOnServer("1").get("nickname").getAsString());
+        assertEquals("새로운팬", callServer("GET", "user", "1", null).getAsJsonObject("result").get("nickname").getAsString());
     }
 
     @Test
@@ -78,7 +66,7 @@ public class RxProfileActivityTest extends ScreenTest {
         typeNicknameAndSave("하늘");
         assertEquals("닉네임 중복", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
-        assertEquals("팬하나", userOnServer("1").get("nickname").getAsString());
+        assertEquals("팬하나", callServer("GET", "user", "1", null).getAsJsonObject("result").get("nickname").getAsString());
     }
 
     @Test
@@ -96,7 +84,7 @@ public class RxProfileActivityTest extends ScreenTest {
         typeNicknameAndSave("팬하나");
 
         assertEquals("수정되었습니다.", ShadowToast.getTextOfLatestToast());
-        String thumbnail = userOnServer("1").get("thumbnail").getAsString();
+        String thumbnail = callServer("GET", "user", "1", null).getAsJsonObject("result").get("thumbnail").getAsString();
         assertEquals(server.baseUrl() + "uploads/0", thumbnail);
         try (InputStream in = new URL(thumbnail).openStream()) {
             assertEquals(Files.size(picture.toPath()), in.readAllBytes().length);
