@@ -286,7 +286,9 @@ public final class ReplacementServer {
         });
         open("POST /v3/login", (r, u) -> {
             JsonObject in = r.secret();
-            JsonObject found = find(x -> Objects.equals(s(x, "clientId"), s(in, "clientId")) && Objects.equals(s(x, "loginType"), s(in, "loginType")));
+            // an email account is the address sent, whatever the device; the other types are the device's
+            String by = "LORMENIX".equals(s(in, "loginType")) ? "email" : "clientId";
+            JsonObject found = find(x -> Objects.equals(s(x, by), s(in, by)) && Objects.equals(s(x, "loginType"), s(in, "loginType")));
             if (found == null) return envelope(8001, "가입되지 않은 회원입니다.", o("clientId", s(in, "clientId"), "loginType", s(in, "loginType")));
             if ("LORMENIX".equals(s(in, "loginType")) && !Objects.equals(s(found, "password"), s(in, "password")))
                 return envelope(8006, "비밀번호가 일치하지 않습니다.", null);
@@ -300,7 +302,7 @@ public final class ReplacementServer {
             String nick = s(in, "nickname"), email = s(in, "email");
             if (find(x -> Objects.equals(s(x, "nickname"), nick)) != null) return envelope(8002, "이미 사용 중인 닉네임입니다.", null);
             if (emoji(nick)) return envelope(8003, "닉네임에 이모티콘을 쓸 수 없습니다.", null);
-            if (find(x -> Objects.equals(s(x, "clientId"), s(in, "clientId"))) != null) return envelope(8004, "이미 가입된 계정입니다.", null);
+            if (!"LORMENIX".equals(s(in, "loginType")) && find(x -> Objects.equals(s(x, "clientId"), s(in, "clientId"))) != null) return envelope(8004, "이미 가입된 계정입니다.", null);
             if (email != null && !email.isEmpty() && find(x -> email.equals(s(x, "email"))) != null) return envelope(8008, "이미 사용 중인 이메일입니다.", null);
             JsonObject n = o("id", nextId++, "registered", now(), "lastLogin", now(), "heartCount", 0);
             for (String k : new String[]{"clientId", "loginType", "osType", "device", "osVersion", "appVersion", "nickname", "thumbnail", "email", "password", "pushDisallow", "usedCode"})
@@ -332,7 +334,8 @@ public final class ReplacementServer {
         });
         open("POST /user/resetPwd", (r, u) -> {
             if (find(x -> Objects.equals(s(x, "email"), r.q("email"))) == null) return envelope(8001, "가입되지 않은 이메일입니다.", null);
-            return log("resetPwd", r.q("email"));
+            log("resetPwd", r.q("email"));
+            return envelope(200, "비밀번호를 다시 정하는 메일을 보냈어요.", null);
         });
         on("GET /v2/user/leave", (r, u) -> ok(seed.get("leaveReasons")));
         on("POST /v2/user/leave/{n}", (r, u) -> leave(u, r.n(1), r.q("reason")));
@@ -613,7 +616,14 @@ public final class ReplacementServer {
             // a friend's invitation code counts only at sign-up: one already invited gets code 2000 with their own nickname
             JsonObject inviter = code != null && code.toUpperCase().matches("INV\\d{1,9}") ? user(code.substring(3)) : null;
             if (inviter != null && inviter != u) return u.has("usedCode") ? envelope(2000, s(u, "nickname"), null) : envelope(403, "초대 코드는 가입할 때만 입력할 수 있어요.", null);
-            if (each(seed.get("couponCodes"), JsonElement::getAsString).noneMatch(c -> c.equalsIgnoreCase(code))) return envelope(404, "존재하지 않는 쿠폰 번호입니다.", null);
+            // a package coupon held by another user is registered once: its holder sees it as SELECTED_FULL
+            JsonObject held = users.values().stream().flatMap(x -> each(x.get("packageCoupons"))).filter(c -> s(c, "code").equalsIgnoreCase(code)).findFirst().orElse(null);
+            if (held != null && !"SELECTED_FULL".equals(s(held, "paymentStatus"))) {
+                held.addProperty("paymentStatus", "SELECTED_FULL");
+                held.addProperty("registeredBy", i(u, "id"));
+                return ok(s(held, "product"));
+            }
+            if (held == null && each(seed.get("couponCodes"), JsonElement::getAsString).noneMatch(c -> c.equalsIgnoreCase(code))) return envelope(404, "존재하지 않는 쿠폰 번호입니다.", null);
             return envelope(2000, "이미 사용한 쿠폰입니다.", null);
         });
         open("POST /superfan/purchase/inapp/android/complete", (r, u) -> {
@@ -691,7 +701,9 @@ public final class ReplacementServer {
                 .map(x -> o("nickname", s(x, "nickname"), "thumbnail", s(x, "thumbnail"), "hour", 3, "courseName", "3시간 무료",
                         "inviteUser", Objects.equals(s(x, "usedCode"), "INV" + i(u, "id"))))));
         res.add("luckyLoginEventCoupon", u.get("luckyLogin"));
-        res.add("userPurchasedCoupons", new JsonObject());
+        JsonObject packages = new JsonObject();
+        each(u.get("packageCoupons")).forEach(c -> list(packages, s(c, "product")).add(c));
+        res.add("userPurchasedCoupons", packages);
         // A new user's first day is the free start: no purchase info yet, and a free coupon of the hours left.
         if (trial) res.add("freeCoupon", o("day", 1, "hour", (int) ((l(u, "registered") + DAY - now()) / 3600_000L), "min", 0, "coin", 0, "month", 0,
                 "courseName", "24시간 자유이용권"));
@@ -699,12 +711,14 @@ public final class ReplacementServer {
         return res;
     }
 
-    /** Unpaid: no purchase and no bought coin; one free coin a day and the hours won in the league. */
+    /** Unpaid: no purchase and no bought coin; one free coin a day and the hours won in the league, in the app and on PC. */
     private JsonObject purchaseInfo(JsonObject u) {
         long until = Math.max(0, l(u, "rewardUntil"));
         int left = (int) Math.max(0, (until - now()) / 60000), freeCoin = today().equals(s(u, "freeCoinDay")) ? 0 : 1;
+        // the days the running hours cover, at least 1 while they run
+        int days = (left + 1439) / 1440;
         return o("userId", String.valueOf(i(u, "id")), "coin", 0, "freeCoin", freeCoin, "totalCoin", freeCoin, "purchaseCount", 0,
-                "expireDate", left > 0 ? until : 0, "expireDatePC", 0, "monthlyUserLeftMinutes", left, "leftDays", 0, "leftDaysPC", 0,
+                "expireDate", left > 0 ? until : 0, "expireDatePC", left > 0 ? until : 0, "monthlyUserLeftMinutes", left, "leftDays", days, "leftDaysPC", days,
                 "purchaseUser", false, "purchase", false, "purchased1000Won", false, "monthlyUser", false, "coinUser", false,
                 "freeCoinUser", freeCoin > 0, "onedayFreeUser", false, "onedayFreeUserLeft", 0, "usingUser", left > 0, "validUser", left > 0,
                 "freeUser", true, "newUser", now() - l(u, "registered") < 7 * DAY, "paymentType", "NONE");
@@ -1019,7 +1033,7 @@ public final class ReplacementServer {
 
     private JsonObject rankEntry(JsonObject x, int rank, int hearts, int count, boolean me) {
         return o("id", i(x, "id"), "nickname", s(x, "nickname"), "thumbnail", s(x, "thumbnail"), "userThumbnail0", s(x, "thumbnail"),
-                "level", level(i(x, "heartCount")), "heartCount", hearts, "rank", rank, "count", count, "purchaseUser", false, "select", me, "showRank", true);
+                "level", level(i(x, "heartCount")), "heartCount", hearts, "rank", rank, "count", count, "purchaseUser", l(x, "rewardUntil") > now(), "select", me, "showRank", true);
     }
 
     /** Days in a row, up to today (or yesterday when today has no play yet), with a play. */

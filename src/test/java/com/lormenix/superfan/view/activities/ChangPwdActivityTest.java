@@ -85,6 +85,7 @@ public class ChangPwdActivityTest extends ScreenTest {
         type(screen, R.id.email, "fan@example.com");
         screen.findViewById(R.id.resetBtn).performClick();
         until(screen::isFinishing);
+        assertEquals("비밀번호를 다시 정하는 메일을 보냈어요.", ShadowToast.getTextOfLatestToast());
         assertEquals("resetPwd", server.events().get(0).get("type").getAsString());
         assertEquals("fan@example.com", server.events().get(0).get("detail").getAsString());
     }

@@ -41,24 +41,26 @@ public class EmailRegisterActivityTest extends ScreenTest {
         return screen;
     }
 
-    @Test
-    public void aNewAddressSignsUpAndThenLogsIn() {
-        EmailRegisterActivity_ screen = send("mail@example.com", "secret77", "secret77");
-
-        Intent register = nextScreen(screen);
+    /** A new address goes on to sign-up, which is filled in and sent. */
+    private static void signUp(String email, String password, String nickname) {
+        Intent register = nextScreen(send(email, password, password));
         SocialRegister social = (SocialRegister) register.getSerializableExtra(RegisterActivity_.SOCIAL_REGISTER_EXTRA);
         assertEquals(LoginType.LORMENIX, social.getLoginType());
         RegisterActivity_ signUp = start(RegisterActivity_.class, register);
         assertEquals(View.GONE, signUp.findViewById(R.id.emailFrame).getVisibility());
-        ((EditText) signUp.findViewById(R.id.nickName)).setText("메일러");
+        ((EditText) signUp.findViewById(R.id.nickName)).setText(nickname);
         signUp.findViewById(R.id.privacyLayout).performClick();
         signUp.findViewById(R.id.serviceLayout).performClick();
         signUp.findViewById(R.id.register).performClick();
         idle();
         assertEquals(WelcomeActivity_.class.getName(), nextScreen(signUp).getComponent().getClassName());
-
         pref().clear();
-        screen = send("mail@example.com", "secret77", "secret77");
+    }
+
+    @Test
+    public void aNewAddressSignsUpAndThenLogsIn() {
+        signUp("mail@example.com", "secret77", "메일러");
+        EmailRegisterActivity_ screen = send("mail@example.com", "secret77", "secret77");
 
         assertEquals(MainActivity_.class.getName(), nextScreen(screen).getComponent().getClassName());
         assertEquals(EmailRegisterActivity.REQUEST_CODE, shadowOf(screen).getResultCode());
@@ -69,6 +71,17 @@ public class EmailRegisterActivityTest extends ScreenTest {
         screen = send("mail@example.com", "secret78", "secret78");
         assertEquals("비밀번호가 일치하지 않습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, nextScreen(screen));
+    }
+
+    @Test
+    public void twoAddressesSignedUpOnOneDeviceEachLogIntoTheirOwnAccount() {
+        signUp("one@example.com", "secret77", "하나메일");
+        signUp("two@example.com", "secret88", "둘메일");
+
+        send("one@example.com", "secret77", "secret77");
+        assertEquals("하나메일", pref().nickname().get());
+        send("two@example.com", "secret88", "secret88");
+        assertEquals("둘메일", pref().nickname().get());
     }
 
     @Test

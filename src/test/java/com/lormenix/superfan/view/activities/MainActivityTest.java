@@ -108,9 +108,8 @@ public class MainActivityTest extends MainScreenTest {
         showing(main, LeagueResultDialog.class).findViewById(R.id.close).performClick();
         idle();
 
-        assertTrue(main.findViewById(R.id.limitedFrame).isShown());
+        assertTrue(main.findViewById(R.id.unlimitedFrame).isShown());
         assertFalse(main.findViewById(R.id.coinLessThanTenFrame).isShown());
-        assertTrue(text(main.getWindow().getDecorView(), R.id.limitedMinTv).matches("(59|0)분"));
     }
 
     // ---- job 2: the tabs ----
@@ -287,9 +286,12 @@ public class MainActivityTest extends MainScreenTest {
         showing(main, LeagueResultDialog.class).findViewById(R.id.close).performClick();
         idle();
         assertNull(showing(main, InvitationRewardDialog.class));
-        assertEquals("3시간", text(main.getWindow().getDecorView(), R.id.limitedHourTv));
-        assertEquals("59분", text(main.getWindow().getDecorView(), R.id.limitedMinTv));
-        assertTrue(main.findViewById(R.id.limitedHourLayout).isShown());
+        // the my tab counts the hours down from its next start
+        main = startMain();
+        main.myTab.performClick();
+        idle();
+        View myTab = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyTabFragment).findFirst().get().getView();
+        assertEquals("3시간 59분 남음", text(myTab, R.id.leftDays));
     }
 
     @Test

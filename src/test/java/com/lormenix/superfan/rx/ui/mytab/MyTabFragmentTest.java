@@ -15,8 +15,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lormenix.superfan.R;
 import com.lormenix.superfan.ScreenTest;
+import com.lormenix.superfan.rx.data.RxDataManager;
 import com.lormenix.superfan.rx.ui.coupon.CouponActivity_;
 import com.lormenix.superfan.rx.ui.profileupdate.RxProfileActivity_;
 import com.lormenix.superfan.service.MyFirebaseMessagingService;
@@ -28,7 +31,9 @@ import com.lormenix.superfan.view.activities.WebViewPGActivity_;
 import com.lormenix.superfan.view.customviews.dialog.AlreadyInvitedDialog;
 import com.lormenix.superfan.view.customviews.dialog.InvitationShareDialog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import replacementserver.ReplacementServer;
 
 /** The my tab (tab 4 of the main screen) with the replacement server behind it. */
 public class MyTabFragmentTest extends ScreenTest {
@@ -94,6 +101,46 @@ public class MyTabFragmentTest extends ScreenTest {
         openMyTab("2");
         assertEquals("하늘", text(R.id.nickName));
         assertEquals("카카오톡 가입", text(R.id.loginTypeTv));
+    }
+
+    @Test
+    public void leagueHoursShowTheTimeLeftCountingDown() {
+        // 팬하나 came fourth in yesterday's league and takes its free hour.
+        RxDataManager.getInstance().getLeagueReward("1", LocalDate.now().minusDays(1).toString()).blockingFirst();
+        openMyTab("1");
+        assertEquals(View.VISIBLE, view(R.id.timePurchaseFrame).getVisibility());
+        assertEquals("0시간 59분 남음", text(R.id.leftDays));
+        idleFor(60_000);
+        assertEquals("0시간 58분 남음", text(R.id.leftDays));
+        assertEquals("0시간 58분 남음", text(R.id.leftDaysPC));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aHeldPackageCouponIsListedSharedAndShownRegisteredOnceAnotherUserRegistersIt() throws Exception {
+        // No purchase is confirmed here, so the test hands user 1 a bought package's coupon on the server.
+        Field users = ReplacementServer.class.getDeclaredField("users");
+        users.setAccessible(true);
+        ((Map<Integer, JsonObject>) users.get(server)).get(1).add("packageCoupons", JsonParser.parseString(
+                "[{\"product\": \"왓챠 1개월 이용권\", \"code\": \"WP-2027\", \"paymentStatus\": \"PAID\", \"endDate\": \"2027-01-31\"}]"));
+        openMyTab("1");
+        String listed = texts(view(R.id.packageCouponRootFrame));
+        assertTrue(listed, listed.contains("왓챠 1개월 이용권") && listed.contains("WP-2027") && listed.contains("2027-01-31"));
+        view(R.id.goToWebViewFrame).performClick();
+        assertEquals("https://partner-video.example/promo", opened().getStringExtra("url"));
+        view(R.id.shareBtnTv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InvitationShareDialog);
+
+        openMyTab("2");
+        view(R.id.couponTab).performClick();
+        ((EditText) view(R.id.inputCouponNumber)).setText("WP-2027");
+        view(R.id.inputBtn).performClick();
+        idle();
+        assertEquals(main.getString(R.string.input_coupon_success), ShadowToast.getTextOfLatestToast());
+
+        openMyTab("1");
+        assertEquals("등록완료", text(R.id.shareBtnTv));
+        assertFalse(view(R.id.shareBtnTv).isEnabled());
     }
 
     @Test
