@@ -56,8 +56,8 @@ class BoxPresenter extends RxBasePresenter<BoxContract.View> implements BoxContr
      */
     private int scriptTotalCount = 0;
     /**
-     * This class never assigns it, so word list reloads after a delete or a WordSaveEvent use sort
-     * 0.
+     * The word order last requested on the bus, used by word list reloads after a delete or a
+     * WordSaveEvent.
      */
     private int dictionarySort = 0;
     /**
@@ -410,13 +410,14 @@ class BoxPresenter extends RxBasePresenter<BoxContract.View> implements BoxContr
                     }
 
                     // An order key or a DictionaryMyListResponse posted on the bus acts as a
-                    // reload request. The response's sort selects the word order.
+                    // reload request. The response's sort selects and keeps the word order.
                     if (event instanceof ScriptBoxOrderBy) {
                         loadMyScriptBox((ScriptBoxOrderBy) event, false);
                     }
 
                     if (event instanceof DictionaryMyListResponse) {
-                        loadDictionaryMyList(((DictionaryMyListResponse) event).getSort());
+                        dictionarySort = ((DictionaryMyListResponse) event).getSort();
+                        loadDictionaryMyList(dictionarySort);
                     }
 
                     if (event instanceof DeleteWordEvent) {

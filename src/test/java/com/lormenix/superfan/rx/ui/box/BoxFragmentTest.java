@@ -261,10 +261,30 @@ public class BoxFragmentTest extends ScreenTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertEquals(View.VISIBLE, box.scriptSearchView.findViewById(R.id.noResultLayout).getVisibility());
+        assertEquals("'rocket'에 대한 검색 결과가 없어요", ((TextView) box.scriptSearchView.findViewById(R.id.searchNoResultTv)).getText().toString());
 
         main.onBackPressed();
         idle();
         assertEquals(View.GONE, box.scriptSearchView.getVisibility());
+    }
+
+    @Test
+    public void aMediaDeletedFromTheSearchResultsLeavesTheResultsTheBoxAndTheServer() throws Exception {
+        openBox("2");
+        box.scriptSearchIv.performClick();
+        idle();
+        ((EditText) box.scriptSearchView.findViewById(R.id.scriptSearchEtv)).setText("sa");
+        idle();
+        tap(box.scriptSearchView, "sauce");
+        View results = box.scriptSearchView.findViewById(R.id.mediaRecyclerView);
+        longPress(results, "Who Ate My Pizza");
+        confirm();
+
+        assertEquals(View.GONE, box.scriptSearchView.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("삭제 되었습니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(results), texts(results).contains("Who Ate My Pizza"));
+        assertEquals("대사 박스 (3)", box.scriptTitleTv.getText().toString());
+        assertFalse(callServer("GET", "v2/scriptsBox?orderBy=latest", "2", null).toString().contains("Who Ate My Pizza"));
     }
 
     @Test
@@ -300,6 +320,8 @@ public class BoxFragmentTest extends ScreenTest {
         assertEquals("삭제 되었습니다.", ShadowToast.getTextOfLatestToast());
         assertEquals("단어 박스 (2)", box.scriptTitleTv.getText().toString());
         assertFalse(texts(box.wordTabRecyclerView).contains("roses"));
+        // The reload after the delete keeps the chosen order.
+        assertTrue(texts(box.wordTabRecyclerView).startsWith("engine"));
 
         box.scriptSearchIv.performClick();
         idle();
@@ -312,6 +334,7 @@ public class BoxFragmentTest extends ScreenTest {
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertEquals(View.VISIBLE, box.wordSearchView.findViewById(R.id.noResultLayout).getVisibility());
+        assertEquals("'xyz'에 대한 검색 결과가 없어요", ((TextView) box.wordSearchView.findViewById(R.id.searchNoResultTv)).getText().toString());
     }
 
     @Test

@@ -105,6 +105,21 @@ public class ScriptSearchPresenter extends RxBasePresenter<ScriptSearchMvpView> 
 
 	private void deletePlaylist(int mediaId, int parentPosition) {
 		getMvpView().showLoading();
+		compositeDisposable.add(RxDataManager.getInstance().deleteMedia(LoginInterceptor.login(app), mediaId)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(response -> {
+					getMvpView().hideLoading();
+					if (response.getCode() == 200) {
+						postEvent();
+						getMvpView().deleteMediaSuccess(parentPosition);
+					} else {
+						getMvpView().networkError(response.getMessage());
+					}
+				}, throwable -> {
+					getMvpView().hideLoading();
+					getMvpView().networkError(throwable.getMessage());
+				}));
 	}
 
 	public void deleteScript(int mediaId, int scriptId, int parentPosition, int childPosition) {

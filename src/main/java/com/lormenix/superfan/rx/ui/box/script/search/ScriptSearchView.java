@@ -294,6 +294,7 @@ public class ScriptSearchView extends FrameLayout implements ScriptSearchInterfa
         mediaRecyclerView.setVisibility(View.GONE);
         opaBgLayout.setVisibility(View.GONE);
         noResultLayout.setVisibility(VISIBLE);
+        searchNoResultTv.setText(getContext().getString(R.string.search_no_result_text, searchWord));
         if (mediaAdapter != null)
             mediaAdapter.clearData();
     }

@@ -253,6 +253,7 @@ public class WordSearchView extends FrameLayout implements ScriptSearchInterface
             opaBgLayout.setVisibility(GONE);
         } else {
             noResultLayout.setVisibility(VISIBLE);
+            searchNoResultTv.setText(getContext().getString(R.string.search_no_result_text, text));
             wordRecyclerView.setVisibility(GONE);
             opaBgLayout.setVisibility(GONE);
         }
