@@ -446,8 +446,9 @@ public final class ReplacementServer {
             t.addProperty(k, (t.has(k) ? t.get(k).getAsDouble() : 0) + in.get("time").getAsDouble());
             return ok(null);
         });
+        // the complete mode lists the lines the user has collected, each with its selection
         on("GET /v2/media/complete/script/{n}", (r, u) -> withMedia(r.n(1), m ->
-                ok(o("youtubeId", s(m, "youtubeId"), "scripts", scripts(u, m), "superfanWorker", seed.get("superfanWorker")))));
+                ok(o("youtubeId", s(m, "youtubeId"), "scripts", arr(each(scripts(u, m)).filter(c -> b(c, "superfanUse") || b(c, "use"))), "superfanWorker", seed.get("superfanWorker")))));
         on("GET /v2/media/full/{n}", (r, u) -> withMedia(r.n(1), m ->
                 ok(o("youtubeId", s(m, "youtubeId"), "endTime", i(m, "endTime"), "scripts", scripts(u, m), "superfanWorker", seed.get("superfanWorker")))));
         on("POST /media/question/{n}/incomplete", (r, u) -> withMedia(r.n(1), m -> {

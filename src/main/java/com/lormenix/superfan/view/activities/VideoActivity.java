@@ -2607,7 +2607,7 @@ public class VideoActivity extends BaseActivity implements BlankWord,
 
             // Each tick is boxed in Message.obj as a Double and sent to the handler for the
             // current mode. That handler must already exist: normal and quiz handlers are built in
-            // setQuestionScript, the full handler in setFullVideoScript.
+            // setQuestionScript, the full handler in setFullVideoScript and setCompleteVideoScript.
             @Override
             public void onCurrentSecond(double v) {
                 Message message = new Message();
@@ -3621,7 +3621,13 @@ public class VideoActivity extends BaseActivity implements BlankWord,
     }
     @Override
     public void setCompleteVideoScript(CompleteResult result) {
-
+        // Entry point for SELECTED_FULL started from outside: the player and the list of the
+        // result's scripts, as setFullVideoScript does for FULL.
+        initPlayer(result.getYoutubeId());
+        completeAdapter.updateAdapter(result.getScripts(), this,
+                result.getSuperfanWorker() != null ? result.getSuperfanWorker().getThumbnail() : null);
+        completeAdapter.notifyDataSetChanged();
+        startFullHandler();
     }
 
     void setfullModeStopFrame() {

@@ -46,8 +46,8 @@ public class MyFeedFragment extends Fragment implements UpdateView.CloseUpdateVi
     private MyFeedAdapter adapter;
 
     /**
-     * Page number for the next loadMore. It starts at 1 and is only ever incremented, so a refresh
-     * does not reset it.
+     * Page number of the last page loaded. loadMore increments it, and it goes back to 1 whenever
+     * the first page is reloaded.
      */
     private int currentPage = 1;
 
@@ -97,6 +97,7 @@ public class MyFeedFragment extends Fragment implements UpdateView.CloseUpdateVi
         }
 
         adapter.setData(newMyFeedResult);
+        currentPage = 1;
 
     }
 

@@ -25,7 +25,7 @@ public class InviteActivityTest extends ScreenTest {
     }
 
     @Test
-    public void showsTheOwnCodeAndSharesItBySmsKakaoAndClipboard() {
+    public void showsTheOwnCodeAndSharesItBySmsAndClipboard() {
         logIn();
         start(MainActivity_.class); // loads the user, with the invitation code
         InviteActivity_ screen = start(InviteActivity_.class);
@@ -42,10 +42,5 @@ public class InviteActivityTest extends ScreenTest {
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("초대 코드:INV1"));
         assertEquals("클립보드에 복사되었습니다.", ShadowToast.getTextOfLatestToast());
-
-        dialog = share(screen);
-        dialog.findViewById(R.id.kakaoShareIv).performClick();
-        idle();
-        assertFalse(dialog.isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.lormenix.superfan.view.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,7 @@ public class VideoActivityTest extends ScreenTest {
         click(v, R.id.playAniFrame);
         v.onBackPressed();
         Dialog quit = ShadowDialog.getLatestDialog();
+        assertTrue(texts(quit.getWindow().getDecorView()).endsWith("취소\n나가기\n"));
         quit.findViewById(R.id.quit).performClick();
         idle();
 
@@ -277,6 +279,20 @@ public class VideoActivityTest extends ScreenTest {
         assertEquals(WebViewPGActivity_.class.getName(), nextScreen(v).getComponent().getClassName());
     }
 
+    @Test
+    public void theCompleteModeFromTheMediaPageListsTheCollectedLinesAndPlaysThem() {
+        logIn();
+        MediaActivity_ page = start(MediaActivity_.class, MediaActivityTest.media(1001));
+        page.findViewById(R.id.stepBonusOneIv).performClick();
+        VideoActivity_ v = open(nextScreen(page)).get();
+        play(2);
+        assertEquals("완성 모드", text(v, R.id.title));
+        String lines = texts(v.findViewById(R.id.completeRecycler));
+        assertTrue(lines, lines.contains("Good morning crew are we ready") && lines.contains("We launch in ten minutes"));
+        assertFalse(lines.contains("Check the engines"));
+        assertTrue(((YoutubePlayerView) v.findViewById(R.id.youtubePlayerView)).isPlaying());
+    }
+
     /** The English line of the full list's row marked as playing. */
     static String playingRow(VideoActivity_ v) {
         RecyclerView list = v.findViewById(R.id.fullRecycler);
@@ -359,8 +375,10 @@ public class VideoActivityTest extends ScreenTest {
         assertEquals(false, pref().soundEffect().get());
         assertTrue(server.userState(1).get("audioDisallow").getAsBoolean());
 
-        settings.getChildAt(1).performClick();
-        TextSizeActivity_ sizes = start(TextSizeActivity_.class, nextScreen(v));
+        settings.getChildAt(1).findViewById(R.id.root).performClick();
+        Intent size = nextScreen(v);
+        assertEquals(TextSizeActivity_.class.getName(), size.getComponent().getClassName());
+        TextSizeActivity_ sizes = start(TextSizeActivity_.class, size);
         ((RecyclerView) sizes.findViewById(R.id.recyclerView)).getChildAt(1).performClick(); // large
         sizes.finish();
         click(v, R.id.back);

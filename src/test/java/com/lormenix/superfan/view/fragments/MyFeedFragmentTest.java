@@ -18,6 +18,8 @@ import com.lormenix.superfan.view.activities.MediaActivity_;
 import com.lormenix.superfan.view.activities.StarActivity_;
 import com.lormenix.superfan.view.customviews.dialog.BaseDialog;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+
 import org.junit.Test;
 
 public class MyFeedFragmentTest extends MainScreenTest {
@@ -73,14 +75,18 @@ public class MyFeedFragmentTest extends MainScreenTest {
         assertFalse(texts(feed).contains("새 버전이 나왔어요"));
     }
 
-    @Test
-    public void pullingTheFeedDownReloadsIt() {
+    /** Twelve new media make the feed two pages long; opens it. */
+    private void openTwoPages() {
+        for (int i = 1; i <= 12; i++) {
+            server.publish(102, "Episode " + i, 0);
+        }
         openFeed();
-        server.publish(104, "Moon Walk", 5);
-        assertFalse(listed(feed).contains("Moon Walk"));
+    }
+
+    /** Pulls the feed down from its top. */
+    private void pull() {
         feed.scrollToPosition(0);
         idle();
-
         View pull = tab(main, MyFeedFragment.class).findViewById(R.id.swipeRefreshLayout);
         long down = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -89,29 +95,51 @@ public class MyFeedFragmentTest extends MainScreenTest {
             pull.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50, actions[i], 100, ys[i], 0));
         }
         idle();
+    }
 
+    /** A slow drag to the end of the feed, as a finger does. */
+    private void dragToTheEnd() {
+        for (int i = 0; i < 2000 && feed.canScrollVertically(1); i++) {
+            feed.scrollBy(0, 5);
+        }
+        idle();
+    }
+
+    @Test
+    public void pullingTheFeedDownReloadsIt() {
+        openFeed();
+        server.publish(104, "Moon Walk", 5);
+        assertFalse(listed(feed).contains("Moon Walk"));
+        pull();
         assertTrue(listed(feed).contains("Moon Walk"));
     }
 
     @Test
     public void scrollingDownTheFeedLoadsTheNextPage() {
-        for (int i = 1; i <= 12; i++) {
-            server.publish(102, "Episode " + i, 0);
-        }
-        openFeed();
+        openTwoPages();
         // The first page holds the 10 newest media.
         int rows = feed.getAdapter().getItemCount();
-
-        // A slow drag to the end of the feed, as a finger does.
-        for (int i = 0; i < 2000 && feed.canScrollVertically(1); i++) {
-            feed.scrollBy(0, 5);
-        }
-        idle();
+        dragToTheEnd();
 
         assertEquals(rows + 7, feed.getAdapter().getItemCount());
         String cards = listed(feed);
         assertTrue(cards.contains("The Flower Shop"));
         assertTrue(cards.contains("Episode 1\n"));
+    }
+
+    @Test
+    public void afterAPullScrollingDownBringsPageTwoBack() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler(null); // a page comes after the scroll that asked for it, as on a phone
+        openTwoPages();
+        int rows = feed.getAdapter().getItemCount();
+        dragToTheEnd();
+        assertEquals(rows + 7, feed.getAdapter().getItemCount());
+        pull();
+        assertEquals(rows, feed.getAdapter().getItemCount());
+
+        dragToTheEnd();
+        assertEquals(rows + 7, feed.getAdapter().getItemCount());
+        assertTrue(listed(feed).contains("Episode 1\n"));
     }
 
     @Test
