@@ -123,11 +123,6 @@ public class YoutubePlayerView extends WebView {
         report(STATE.PAUSED);
     }
 
-    /** Whether the clip is playing (what a viewer sees as the moving video). */
-    public boolean isPlaying() {
-        return playing;
-    }
-
     /** Despite its name, takes the time in seconds, as the app passes it. */
     public void seekToMillis(double seconds) {
         if (!ready) return;

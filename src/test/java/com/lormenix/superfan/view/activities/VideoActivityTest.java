@@ -30,6 +30,7 @@ import com.lormenix.superfan.ScreenTest;
 import com.lormenix.superfan.view.customviews.bm.review.IncompletePlayResultDialog;
 import com.lormenix.superfan.view.customviews.selectable_textview.SelectableTextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -280,7 +281,7 @@ public class VideoActivityTest extends ScreenTest {
     }
 
     @Test
-    public void theCompleteModeFromTheMediaPageListsTheCollectedLinesAndPlaysThem() {
+    public void theCompleteModeFromTheMediaPageListsTheCollectedLinesAndPlaysThem() throws Exception {
         logIn();
         MediaActivity_ page = start(MediaActivity_.class, MediaActivityTest.media(1001));
         page.findViewById(R.id.stepBonusOneIv).performClick();
@@ -290,7 +291,9 @@ public class VideoActivityTest extends ScreenTest {
         String lines = texts(v.findViewById(R.id.completeRecycler));
         assertTrue(lines, lines.contains("Good morning crew are we ready") && lines.contains("We launch in ten minutes"));
         assertFalse(lines.contains("Check the engines"));
-        assertTrue(((YoutubePlayerView) v.findViewById(R.id.youtubePlayerView)).isPlaying());
+        Field playing = YoutubePlayerView.class.getDeclaredField("playing");
+        playing.setAccessible(true);
+        assertTrue((boolean) playing.get(v.findViewById(R.id.youtubePlayerView)));
     }
 
     /** The English line of the full list's row marked as playing. */
