@@ -594,7 +594,7 @@ public final class ReplacementServer {
             return ok(arr(each(who.get("plays")).filter(p -> l(p, "at") > now() - 7 * DAY).sorted(Comparator.comparingLong(p -> -l(p, "at")))
                     .map(p -> i(p, "mediaId")).distinct().map(media::get).filter(Objects::nonNull).map(m -> o("mediaId", i(m, "id"),
                             "name", s(stars.get(i(m, "starId")), "name"), "title", s(m, "title"), "thumbnail", s(m, "thumbnail"), "youtubeId", s(m, "youtubeId"),
-                            "time", mmss(i(m, "endTime")), "complete", percentage(who, m) == 100, "purchaseUser", l(who, "rewardUntil") > now()))));
+                            "time", mmss(i(m, "endTime")), "complete", percentage(who, m) == 100, "purchaseUser", leagueHoursRun(who)))));
         });
         on("GET /user/myPage", (r, u) -> ok(o("level", String.valueOf(level(i(u, "heartCount"))), "heartCount", String.valueOf(i(u, "heartCount")),
                 "cumulative", String.valueOf(streak(u)), "myDates", myDates(u), "myLearning", learning(u, today()))));
@@ -617,7 +617,7 @@ public final class ReplacementServer {
             // a friend's invitation code counts only at sign-up: one already invited gets code 2000 with their own nickname
             JsonObject inviter = code != null && code.toUpperCase().matches("INV\\d{1,9}") ? user(code.substring(3)) : null;
             if (inviter != null && inviter != u) return u.has("usedCode") ? envelope(2000, s(u, "nickname"), null) : envelope(403, "초대 코드는 가입할 때만 입력할 수 있어요.", null);
-            // a package coupon held by another user is registered once: its holder sees it as SELECTED_FULL
+            // a package coupon a user holds is registered once: its holder sees it as SELECTED_FULL
             JsonObject held = users.values().stream().flatMap(x -> each(x.get("packageCoupons"))).filter(c -> s(c, "code").equalsIgnoreCase(code)).findFirst().orElse(null);
             if (held != null && !"SELECTED_FULL".equals(s(held, "paymentStatus"))) {
                 held.addProperty("paymentStatus", "SELECTED_FULL");
@@ -718,17 +718,21 @@ public final class ReplacementServer {
         int left = (int) Math.max(0, (until - now()) / 60000), freeCoin = today().equals(s(u, "freeCoinDay")) ? 0 : 1;
         // the days the running hours cover, at least 1 while they run
         int days = (left + 1439) / 1440;
+        long expire = left > 0 ? until : 0;
         return o("userId", String.valueOf(i(u, "id")), "coin", 0, "freeCoin", freeCoin, "totalCoin", freeCoin, "purchaseCount", 0,
-                "expireDate", left > 0 ? until : 0, "expireDatePC", left > 0 ? until : 0, "monthlyUserLeftMinutes", left, "leftDays", days, "leftDaysPC", days,
+                "expireDate", expire, "expireDatePC", expire, "monthlyUserLeftMinutes", left, "leftDays", days, "leftDaysPC", days,
                 "purchaseUser", false, "purchase", false, "purchased1000Won", false, "monthlyUser", false, "coinUser", false,
                 "freeCoinUser", freeCoin > 0, "onedayFreeUser", false, "onedayFreeUserLeft", 0, "usingUser", left > 0, "validUser", left > 0,
                 "freeUser", true, "newUser", now() - l(u, "registered") < 7 * DAY, "paymentType", "NONE");
     }
 
+    /** The hours won in the league still run: the user plays as a pass holder. */
+    private static boolean leagueHoursRun(JsonObject u) { return l(u, "rewardUntil") > now(); }
+
     /** A free media, one already opened, a new user's first day or league hours play; otherwise the day's free coin opens it, if spent. */
     private boolean canPlay(JsonObject u, JsonObject m, boolean spend) {
         JsonArray opened = list(u, "opened");
-        if (b(m, "freeMedia") || has(opened, i(m, "id")) || now() - l(u, "registered") < DAY || l(u, "rewardUntil") > now()) return true;
+        if (b(m, "freeMedia") || has(opened, i(m, "id")) || now() - l(u, "registered") < DAY || leagueHoursRun(u)) return true;
         if (!spend || today().equals(s(u, "freeCoinDay"))) return false;
         u.addProperty("freeCoinDay", today());
         opened.add(i(m, "id"));
@@ -1034,7 +1038,7 @@ public final class ReplacementServer {
 
     private JsonObject rankEntry(JsonObject x, int rank, int hearts, int count, boolean me) {
         return o("id", i(x, "id"), "nickname", s(x, "nickname"), "thumbnail", s(x, "thumbnail"), "userThumbnail0", s(x, "thumbnail"),
-                "level", level(i(x, "heartCount")), "heartCount", hearts, "rank", rank, "count", count, "purchaseUser", l(x, "rewardUntil") > now(), "select", me, "showRank", true);
+                "level", level(i(x, "heartCount")), "heartCount", hearts, "rank", rank, "count", count, "purchaseUser", leagueHoursRun(x), "select", me, "showRank", true);
     }
 
     /** Days in a row, up to today (or yesterday when today has no play yet), with a play. */
