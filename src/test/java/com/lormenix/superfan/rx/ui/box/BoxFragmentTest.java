@@ -31,6 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -269,22 +270,42 @@ public class BoxFragmentTest extends ScreenTest {
     }
 
     @Test
-    public void aMediaDeletedFromTheSearchResultsLeavesTheResultsTheBoxAndTheServer() throws Exception {
+    @Config(qualifiers = "w360dp-h2000dp") // room for all rows of the results
+    public void aMediaAndAScriptDeletedFromTheSearchResultsLeaveTheResultsTheBoxAndTheServer() throws Exception {
+        saveScript("2", 1001, 2);
+        saveScript("2", 1002, 3);
         openBox("2");
         box.scriptSearchIv.performClick();
         idle();
-        ((EditText) box.scriptSearchView.findViewById(R.id.scriptSearchEtv)).setText("sa");
+        EditText query = box.scriptSearchView.findViewById(R.id.scriptSearchEtv);
+        query.setText("the");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        tap(box.scriptSearchView, "sauce");
         View results = box.scriptSearchView.findViewById(R.id.mediaRecyclerView);
-        longPress(results, "Who Ate My Pizza");
-        confirm();
+        assertEquals("The Flower Shop\nI need flowers for my mother\nThese roses just came in\nLaunch Day\nCheck the engines one more time\n"
+                + "Who Ate My Pizza\nThere is sauce on your shirt\n", titlesAndLines(results));
 
+        longPress(results, "Launch Day");
+        confirm();
         assertEquals(View.GONE, box.scriptSearchView.findViewById(R.id.progressBar).getVisibility());
         assertEquals("삭제 되었습니다.", ShadowToast.getTextOfLatestToast());
-        assertFalse(texts(results), texts(results).contains("Who Ate My Pizza"));
+        assertEquals("The Flower Shop\nI need flowers for my mother\nThese roses just came in\nWho Ate My Pizza\nThere is sauce on your shirt\n", titlesAndLines(results));
         assertEquals("대사 박스 (3)", box.scriptTitleTv.getText().toString());
-        assertFalse(callServer("GET", "v2/scriptsBox?orderBy=latest", "2", null).toString().contains("Who Ate My Pizza"));
+        assertFalse(callServer("GET", "v2/scriptsBox?orderBy=latest", "2", null).toString().contains("Launch Day"));
+
+        longPress(results, "These roses just came in");
+        confirm();
+        assertEquals("The Flower Shop\nI need flowers for my mother\nWho Ate My Pizza\nThere is sauce on your shirt\n", titlesAndLines(results));
+        String kept = callServer("GET", "scriptsBox?search=the", "2", null).toString();
+        assertTrue(kept, kept.contains("I need flowers for my mother") && kept.contains("There is sauce on your shirt") && !kept.contains("These roses"));
+    }
+
+    /** The search results' media titles and English lines, in order. */
+    private static String titlesAndLines(View results) {
+        StringBuilder shown = new StringBuilder();
+        for (String line : texts(results).split("\n"))
+            if (line.matches("[A-Z].*[a-z]") && !line.matches(".*[가-힣].*")) shown.append(line).append('\n');
+        return shown.toString();
     }
 
     @Test

@@ -112,6 +112,7 @@ public class ScriptSearchPresenter extends RxBasePresenter<ScriptSearchMvpView> 
 					getMvpView().hideLoading();
 					if (response.getCode() == 200) {
 						postEvent();
+						playlistMediaList.remove(parentPosition);
 						getMvpView().deleteMediaSuccess(parentPosition);
 					} else {
 						getMvpView().networkError(response.getMessage());
@@ -134,6 +135,7 @@ public class ScriptSearchPresenter extends RxBasePresenter<ScriptSearchMvpView> 
 					// throws, the exception is shown as a network error.
 					postEvent();
 					try {
+						playlistMediaList.get(parentPosition).getScripts().remove(childPosition);
 						getMvpView().deleteScriptSuccess(parentPosition, childPosition);
 					} catch (Exception e ) {
 						getMvpView().networkError(e.getMessage());
@@ -150,26 +152,17 @@ public class ScriptSearchPresenter extends RxBasePresenter<ScriptSearchMvpView> 
 						.subscribe(event -> {
 							if (event instanceof DeleteMediaEvent) {
 								DeleteMediaEvent eventClass = (DeleteMediaEvent) event;
-								deletePlaylist(eventClass.getMediaId(), eventClass.getParentPosition());
+								deletePlaylist(eventClass.getMediaId(), mediaPosition(eventClass.getMediaId()));
 							}
 							if (event instanceof DeleteScriptEvent) {
 								DeleteScriptEvent eventClass = (DeleteScriptEvent) event;
 								int mediaId = eventClass.getMediaId();
 								int scriptId = eventClass.getScriptId();
 								List<Scripts> scriptsList = new ArrayList<>();
-								int mediaPosition = 0, scriptPosition= 0;
-								// mediaPosition counts the medias passed before the match, so it
-								// equals the match's index. Example: ids [5, 8, 9] and mediaId 8
-								// give 1.
-								for (int i = 0; i < playlistMediaList.size(); i++) {
-									if (playlistMediaList.get(i).getId() == mediaId) {
-										scriptsList = playlistMediaList.get(i).getScripts();
-										break;
-									}
-									mediaPosition++;
-								}
+								int mediaPosition = mediaPosition(mediaId), scriptPosition= 0;
+								if (mediaPosition >= 0) scriptsList = playlistMediaList.get(mediaPosition).getScripts();
 								// media not found: fall back to the first position
-								if (mediaPosition >= playlistMediaList.size()) mediaPosition = 0;
+								else mediaPosition = 0;
 								// If no script id matches, scriptPosition stays 0. With no media
 								// match, scriptsList is empty, so it is 0 as well.
 								for (int i = 0; i < scriptsList.size(); i++) {
@@ -181,6 +174,17 @@ public class ScriptSearchPresenter extends RxBasePresenter<ScriptSearchMvpView> 
 								deleteScript(mediaId, scriptId, mediaPosition, scriptPosition);
 							}
 						}));
+	}
+
+	/**
+	 * The media's index in the last results, found by its id, or -1. Example: ids [5, 8, 9] and
+	 * mediaId 8 give 1.
+	 */
+	private int mediaPosition(int mediaId) {
+		for (int i = 0; i < playlistMediaList.size(); i++) {
+			if (playlistMediaList.get(i).getId() == mediaId) return i;
+		}
+		return -1;
 	}
 
 	private void postEvent() {RxEventBus.getInstance().post(new ScriptsRefreshEvent());}

@@ -302,7 +302,7 @@ public class ScriptSearchView extends FrameLayout implements ScriptSearchInterfa
     @Override
     public void deleteMediaSuccess(int parentPosition) {
         Toast.makeText(getContext(), "삭제 되었습니다.", Toast.LENGTH_SHORT).show();
-        // parentPosition is the row index captured when the row was bound.
+        // parentPosition is the media's index in the results, found by its id.
         mediaAdapter.notifyParentItemRemoved(parentPosition);
     }
 
