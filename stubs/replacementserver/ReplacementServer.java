@@ -625,7 +625,7 @@ public final class ReplacementServer {
                 return ok(s(held, "product"));
             }
             if (held == null && each(seed.get("couponCodes"), JsonElement::getAsString).noneMatch(c -> c.equalsIgnoreCase(code))) return envelope(404, "존재하지 않는 쿠폰 번호입니다.", null);
-            return envelope(2000, "이미 사용한 쿠폰입니다.", null);
+            return envelope(409, "이미 사용한 쿠폰입니다.", null);
         });
         open("POST /superfan/purchase/inapp/android/complete", (r, u) -> {
             JsonObject in = r.json().getAsJsonObject(), buyer = users.get(i(in, "userId"));

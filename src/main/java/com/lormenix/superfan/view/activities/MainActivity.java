@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements MainMvpView, InAppMvpV
     }
 
     /**
-     * The my tab's icon: unlimited pass, hours or minutes left, coins, or nothing.
+     * The my tab's icon: hours or minutes left, unlimited pass, coins, or nothing.
      */
     private void showPurchaseState(PurchaseInfo info) {
         unlimitedFrame.setVisibility(View.GONE);
@@ -258,14 +258,14 @@ public class MainActivity extends BaseActivity implements MainMvpView, InAppMvpV
         emptyCoinStatusIv.setVisibility(View.GONE);
         if (info == null) {
             emptyCoinStatusIv.setVisibility(View.VISIBLE);
-        } else if (info.getLeftDays() > 0) {
-            unlimitedFrame.setVisibility(View.VISIBLE);
         } else if (info.getMonthlyUserLeftMinutes() > 0) {
             int minutes = info.getMonthlyUserLeftMinutes();
             limitedFrame.setVisibility(View.VISIBLE);
             limitedHourLayout.setVisibility(minutes >= 60 ? View.VISIBLE : View.GONE);
             limitedHourTv.setText(minutes / 60 + "시간");
             limitedMinTv.setText(minutes % 60 + "분");
+        } else if (info.getLeftDays() > 0) {
+            unlimitedFrame.setVisibility(View.VISIBLE);
         } else if (info.getTotalCoin() >= 10) {
             coinFullFrame.setVisibility(View.VISIBLE);
         } else if (info.getTotalCoin() > 0) {

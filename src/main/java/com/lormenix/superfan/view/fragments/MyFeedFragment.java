@@ -52,8 +52,9 @@ public class MyFeedFragment extends Fragment implements UpdateView.CloseUpdateVi
     private int currentPage = 1;
 
     /**
-     * Paging gate. It is cleared when a page is requested and set again only when addNewMedia
-     * delivers results, so scrolling cannot request two pages at once.
+     * Paging gate. It is cleared when a page is requested and set again when addNewMedia
+     * delivers results or the first page is reloaded, so scrolling cannot request two pages at
+     * once.
      */
     private boolean loading = true;
 
@@ -98,6 +99,7 @@ public class MyFeedFragment extends Fragment implements UpdateView.CloseUpdateVi
 
         adapter.setData(newMyFeedResult);
         currentPage = 1;
+        loading = true;
 
     }
 
@@ -178,7 +180,7 @@ public class MyFeedFragment extends Fragment implements UpdateView.CloseUpdateVi
                 int minus = (int) (lastScrollY * 100.0 / (float) (scrollRange - scrollExtent));
                 // Paging fires once the scrolled percentage reaches 80 (the grid's estimated range
                 // jumps as rows come in, so an exact value can be skipped). After that, loading
-                // blocks repeats until addNewMedia runs.
+                // blocks repeats until addNewMedia or success runs.
                 if (loading && (minus >= 80)) {
                     loadMore();
                     loading = false;

@@ -108,7 +108,10 @@ public class MainActivityTest extends MainScreenTest {
         showing(main, LeagueResultDialog.class).findViewById(R.id.close).performClick();
         idle();
 
-        assertTrue(main.findViewById(R.id.unlimitedFrame).isShown());
+        assertTrue(main.findViewById(R.id.limitedFrame).isShown());
+        assertFalse(main.findViewById(R.id.limitedHourLayout).isShown());
+        assertEquals("59분", text(main.getWindow().getDecorView(), R.id.limitedMinTv));
+        assertFalse(main.findViewById(R.id.unlimitedFrame).isShown());
         assertFalse(main.findViewById(R.id.coinLessThanTenFrame).isShown());
     }
 
@@ -286,6 +289,8 @@ public class MainActivityTest extends MainScreenTest {
         showing(main, LeagueResultDialog.class).findViewById(R.id.close).performClick();
         idle();
         assertNull(showing(main, InvitationRewardDialog.class));
+        assertEquals("3시간", text(main.getWindow().getDecorView(), R.id.limitedHourTv));
+        assertEquals("59분", text(main.getWindow().getDecorView(), R.id.limitedMinTv));
         // the my tab counts the hours down from its next start
         main = startMain();
         main.myTab.performClick();

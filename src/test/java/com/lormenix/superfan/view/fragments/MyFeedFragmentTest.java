@@ -134,6 +134,8 @@ public class MyFeedFragmentTest extends MainScreenTest {
         int rows = feed.getAdapter().getItemCount();
         dragToTheEnd();
         assertEquals(rows + 7, feed.getAdapter().getItemCount());
+        dragToTheEnd(); // past the last page: the empty page 3 is asked for
+        assertEquals(rows + 7, feed.getAdapter().getItemCount());
         pull();
         assertEquals(rows, feed.getAdapter().getItemCount());
 

@@ -137,6 +137,12 @@ public class MyTabFragmentTest extends ScreenTest {
         view(R.id.inputBtn).performClick();
         idle();
         assertEquals(main.getString(R.string.input_coupon_success), ShadowToast.getTextOfLatestToast());
+        view(R.id.couponTab).performClick();
+        ((EditText) view(R.id.inputCouponNumber)).setText("WP-2027");
+        view(R.id.inputBtn).performClick();
+        idle();
+        assertEquals("이미 사용한 쿠폰입니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlreadyInvitedDialog);
 
         openMyTab("1");
         assertEquals("등록완료", text(R.id.shareBtnTv));
