@@ -48,6 +48,7 @@ import com.lormenix.superfan.R;
 import com.lormenix.superfan.common.utils.CommonUtil;
 import com.lormenix.superfan.common.utils.PreferenceUtil_;
 import com.lormenix.superfan.model.rest.response.complete.CompleteResult;
+import com.lormenix.superfan.model.rest.response.complete.CompleteScripts;
 import com.lormenix.superfan.model.rest.response.full.FullResult;
 import com.lormenix.superfan.model.rest.response.full.FullScripts;
 import com.lormenix.superfan.model.rest.response.question.PlayTime;
@@ -734,7 +735,7 @@ public class VideoActivity extends BaseActivity implements BlankWord,
                 } else {
                     setNormalFullMode();
                 }
-            } else if (mode == SELECTED_FULL) {
+            } else if (mode == SELECTED_FULL && fullAdapter != null) {
                 youtubePlayerView.pause();
                 setNormalFullMode();
             } else {
@@ -2168,7 +2169,7 @@ public class VideoActivity extends BaseActivity implements BlankWord,
 
     /**
      * Marks exactly one selected script as playing, with replaying set only when asked, and pushes
-     * the whole list to the adapter.
+     * the whole list to FULL's adapter and the marks to the complete rows.
      */
     private void updateCompletePlayer(int position, boolean replay) {
         for (int i = 0; i < selectedFullScripts.size(); i++) {
@@ -2180,7 +2181,8 @@ public class VideoActivity extends BaseActivity implements BlankWord,
             selectedFullScripts.get(position).setPlaying(true).setReplaying(false);
         }
         selectedFullScripts.get(position).setPlaying(true);
-        fullAdapter.updateScript(selectedFullScripts);
+        if (fullAdapter != null) fullAdapter.updateScript(selectedFullScripts);
+        completeAdapter.mark(position, replay);
     }
 
     @Override
@@ -2290,6 +2292,14 @@ public class VideoActivity extends BaseActivity implements BlankWord,
                             shouldReplay = replayCount > 1;
                             selectedFullInit = false;
                         }
+                        // A complete row's replay button loops its line. FULL's rows hide theirs
+                        // here, and their flag may be left on from FULL, so it counts only
+                        // without fullAdapter.
+                        if (replay && fullAdapter == null) {
+                            if (selectedFullScripts.get(replayPosition).getEnd() - .2 < time)
+                                youtubePlayerView.seekToMillis(selectedFullScripts.get(replayPosition).getStart());
+                            return;
+                        }
                         for (int i = 0; i < selectedFullScripts.size(); i++) {
                             // The end is exclusive here, unlike the NORMAL scan, so a shared
                             // boundary picks the later script.
@@ -2314,7 +2324,7 @@ public class VideoActivity extends BaseActivity implements BlankWord,
                                             }
                                             youtubePlayerView.seekToMillis(selectedFullScripts.get(completePosition).getStart());
                                             updateCompletePlayer(completePosition, false);
-                                            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) fullRecycler.getLayoutManager();
+                                            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) selectedRecycler().getLayoutManager();
                                             if (!scrolling) {
                                                 linearLayoutManager.scrollToPositionWithOffset(completePosition, 0);
                                             }
@@ -2355,7 +2365,7 @@ public class VideoActivity extends BaseActivity implements BlankWord,
                             youtubePlayerView.seekToMillis(selectedFullScripts.get(0).getStart());
                             updateCompletePlayer(0, false);
                             shouldReplay = replayCount > 1;
-                            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) fullRecycler.getLayoutManager();
+                            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) selectedRecycler().getLayoutManager();
                             linearLayoutManager.scrollToPositionWithOffset(0, 0);
                         }
                     }
@@ -2441,7 +2451,7 @@ public class VideoActivity extends BaseActivity implements BlankWord,
             pref.subscriptionMode().put(BOTH);
             subBtnFull.setImageResource(R.drawable.selector_translate_btn_both);
         }
-        fullAdapter.notifyDataSetChanged();
+        (fullAdapter != null ? fullAdapter : completeAdapter).notifyDataSetChanged();
     }
 
     /**
@@ -3627,7 +3637,15 @@ public class VideoActivity extends BaseActivity implements BlankWord,
         completeAdapter.updateAdapter(result.getScripts(), this,
                 result.getSuperfanWorker() != null ? result.getSuperfanWorker().getThumbnail() : null);
         completeAdapter.notifyDataSetChanged();
+        // SELECTED_FULL's own code plays and marks the lines through selectedFullScripts.
+        for (CompleteScripts line : result.getScripts())
+            selectedFullScripts.add(new FullScripts().setStart(line.getStart()).setEnd(line.getEnd()));
         startFullHandler();
+    }
+
+    /** The list SELECTED_FULL shows: FULL's selection, or the complete rows from the media page. */
+    private RecyclerView selectedRecycler() {
+        return fullAdapter != null ? fullRecycler : completeRecycler;
     }
 
     void setfullModeStopFrame() {

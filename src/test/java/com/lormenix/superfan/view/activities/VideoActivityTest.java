@@ -294,6 +294,36 @@ public class VideoActivityTest extends ScreenTest {
         Field playing = YoutubePlayerView.class.getDeclaredField("playing");
         playing.setAccessible(true);
         assertTrue((boolean) playing.get(v.findViewById(R.id.youtubePlayerView)));
+
+        RecyclerView list = v.findViewById(R.id.completeRecycler);
+        list.getChildAt(1).findViewById(R.id.completeListFrame).performClick();
+        idle();
+        assertEquals(10.0, playerTime(v), 0.1); // "We launch in ten minutes" starts at 10.0
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.completeListLine).getVisibility());
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.completeListLine).getVisibility());
+        play(4.5); // past its end at 14.0, the last line: back to the first at 1.0
+        assertEquals(1.4, playerTime(v), 0.1);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.completeListLine).getVisibility());
+        play(3.5); // past the first line's end at 4.5: on to 10.0, over the uncollected line at 5.0
+        assertEquals(10.6, playerTime(v), 0.1);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.completeListLine).getVisibility());
+
+        list.getChildAt(1).findViewById(R.id.replayBtn).performClick();
+        play(4); // the line loops
+        assertEquals(10.7, playerTime(v), 0.1);
+        click(v, R.id.subBtnFull); // English only
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.subscription).getVisibility());
+
+        v.onBackPressed();
+        idle();
+        assertTrue(v.isFinishing());
+    }
+
+    /** The stand-in player's play time in seconds. */
+    static double playerTime(VideoActivity_ v) throws Exception {
+        java.lang.reflect.Method now = YoutubePlayerView.class.getDeclaredMethod("now");
+        now.setAccessible(true);
+        return (double) now.invoke(v.findViewById(R.id.youtubePlayerView));
     }
 
     /** The English line of the full list's row marked as playing. */

@@ -34,6 +34,16 @@ public class NewCompleteAdapter extends RecyclerViewAdapterBase<CompleteScripts,
         this.teacherThumbnail = teacherThumbnail;
     }
 
+    /**
+     * Marks the line at position as playing, and as replaying when asked; the others as neither.
+     */
+    public void mark(int position, boolean replay) {
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setPlaying(i == position).setReplaying(i == position && replay);
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     protected View onCreateItemView(ViewGroup parent, int viewType) {
         // context is assigned only in NewCompleteAdapter_, so instances should come from
