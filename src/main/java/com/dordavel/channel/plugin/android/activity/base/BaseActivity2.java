@@ -69,8 +69,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements BaseVie
 
     @Override
     protected void onDestroy() {
-        // Release order is binder, presenter, then subscription. Each is nulled, and all are
-        // released before super.onDestroy.
+        // Release order is binder, presenter, subscription, then the progress dialog. Each is
+        // nulled, and all are released before super.onDestroy.
         if (this.pluginBinder != null) {
             this.pluginBinder.unbind();
             this.pluginBinder = null;
@@ -87,6 +87,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements BaseVie
             }
             this.actionSubscription = null;
         }
+
+        this.hideProgress();
 
         super.onDestroy();
     }
