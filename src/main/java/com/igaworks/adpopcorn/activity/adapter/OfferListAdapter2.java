@@ -247,6 +247,8 @@ public class OfferListAdapter2 extends BaseAdapter {
         } else if (rewardType == 2) {
             TextStyler.applyStyle(holder.rewardText, "", 24, 0, Color.parseColor(this.rewardColor), null, 0, true, TextUtils.TruncateAt.END, false, this.scaleY);
             holder.rewardText.setText(Html.fromHtml(this.labels.secondaryRewardLabel + " " + "<font color=" + this.textColorHtml + ">" + rewardText + "</font>"));
+        } else {
+            holder.rewardText.setText("");
         }
 
         TextStyler.applyStyle(holder.labelText, "", 24, 0, Color.parseColor(this.rewardColor), null, 0, false, TextUtils.TruncateAt.END, true, this.scaleY);
