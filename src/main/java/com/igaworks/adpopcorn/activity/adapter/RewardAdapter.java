@@ -64,7 +64,7 @@ public class RewardAdapter extends BaseAdapter {
     private GradientDrawable participatedBackground;
     /**
      * Holds a WeakReference to every view returned by getView, so recycle() can reach them without
-     * keeping them alive. A reused row is added again on each bind, so entries can repeat.
+     * keeping them alive. Each row is added once, when it is created.
      */
     private List viewRefs = new ArrayList();
 
@@ -91,8 +91,8 @@ public class RewardAdapter extends BaseAdapter {
                 "#" + Integer.toHexString(AdPOPcornStyler.themeStyle.textThemeColor) : "#ff262626";
 
         // Both pill backgrounds are opaque white fills ({-1, -1} is white at both gradient ends)
-        // and differ only in stroke color. Each is one shared instance set on every price view
-        // that uses it.
+        // and differ only in stroke color. Price views get their own copy of the badge one and
+        // share the participated one.
         this.badgeBackground = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { -1, -1 });
         this.badgeBackground.setShape(GradientDrawable.RECTANGLE);
         this.badgeBackground.setCornerRadius(5);
@@ -311,15 +311,17 @@ public class RewardAdapter extends BaseAdapter {
             }
 
             // Both price layouts end with the reward-colored pill.
-            holder.priceView.setBackgroundDrawable(this.badgeBackground);
+            holder.priceView.setBackgroundDrawable(this.badgeBackground.getConstantState().newDrawable());
         }
         // The URL goes on the icon as its tag before loading. Width and height both use
         // widthScale, matching the square 128-unit icon in RewardItemView.
         holder.iconView.setTag(iconURL);
         ImageLoader.loadImage(this.context, iconURL, holder.iconView, (int)(128.0 * this.widthScale), (int)(128.0 * this.widthScale), null);
 
-        // This runs on reuse as well, so one view can be tracked several times.
-        this.viewRefs.add(new WeakReference(view));
+        // Only newly created rows are tracked, so each view appears once.
+        if (convertView == null) {
+            this.viewRefs.add(new WeakReference(view));
+        }
         return view;
     }
 
