@@ -228,7 +228,8 @@ public class InquiryDialog extends Dialog implements HttpRequester.ResponseListe
 						
 						if (useNetworkSend) {
 							// The progress dialog is not cancellable. Only dismissProgress, called
-							// from onNetResponseListener or a new showProgress, removes it.
+							// from onNetResponseListener, a new showProgress or the catch below,
+							// removes it.
 							InquiryDialog.this.showProgress(texts.progressMessage,
 									false);
 							
@@ -281,7 +282,7 @@ public class InquiryDialog extends Dialog implements HttpRequester.ResponseListe
 							String subject = texts.mailSubject;
 							String body = String.format("[%s] %s", userName, message);
 							// Any exception from here, including having no app able to handle
-							// mailto, ends up in the catch below. The user then sees no message.
+							// mailto, ends up in the catch below. The user then sees sendFailMessage.
 							sendMail(subject, body);
 							adManager.sendCustomEvent("click_send_cs", userId);
 						}
@@ -292,6 +293,9 @@ public class InquiryDialog extends Dialog implements HttpRequester.ResponseListe
 					}
 				}
 			} catch (Exception e) {
+				InquiryDialog.this.dismissProgress();
+				Toast.makeText(context, texts.sendFailMessage,
+						Toast.LENGTH_LONG).show();
 
 			}
 		}
