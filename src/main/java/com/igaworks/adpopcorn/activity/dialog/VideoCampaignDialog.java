@@ -456,10 +456,11 @@ public class VideoCampaignDialog extends Dialog implements
 
 						int duration = VideoCampaignDialog.this.durationMs;
 
-						// elapsed is durationMs minus the remaining seconds, divided by 1000. With
-						// the numbers above that is (95000 - 65) / 1000 = 94. The loop stops
+						// elapsed is durationMs minus the current position, divided by 1000. With
+						// the numbers above that is (95000 - 30000) / 1000 = 65. The loop stops
 						// reposting once elapsed is 0 or less.
-						long elapsed = (duration - remainTime) / 1000;
+						long elapsed = (duration - VideoCampaignDialog.this.videoView
+								.getCurrentPosition()) / 1000;
 
 						if ((elapsed <= 0L) || (remainTime <= 0)) {
 							VideoCampaignDialog.this.timerText.setText("00:00");
