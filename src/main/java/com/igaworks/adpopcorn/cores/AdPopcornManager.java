@@ -306,6 +306,7 @@ public class AdPopcornManager implements ICommonAPCallbackListener, IgawRewardIt
 						}
 						
 						redirect = true;
+						inStream = null;
 						connection = url.openConnection();
 
 						redirects++;
@@ -328,9 +329,9 @@ public class AdPopcornManager implements ICommonAPCallbackListener, IgawRewardIt
 		boolean isLandscapeMode = true;
 		
 		try{
-			// A context that is not an Activity throws here, which is caught, so nothing is shown
-			// and no listener is called.
-			Activity activity = (Activity) context;
+			// A context that is not an Activity leaves activity null, so the orientation read below
+			// fails and landscape is used.
+			Activity activity = (context instanceof Activity) ? (Activity) context : null;
 			
 			try{
 				
@@ -845,6 +846,7 @@ public class AdPopcornManager implements ICommonAPCallbackListener, IgawRewardIt
 							public void run() {
 
 								if(isGotAdInfo){
+									adInfoHttpCallCount++;
 									AdPopcornLogger.log(context, adpopcornTag, "AdInfo timeout", 3);
 									
 									adPopcornParameter.initialize(context, "");									
@@ -924,6 +926,11 @@ public class AdPopcornManager implements ICommonAPCallbackListener, IgawRewardIt
 			
 			if(resultObj != null && resultObj.isError()){
 				Toast.makeText(context, messages.videoAdErrorMessage, Toast.LENGTH_LONG).show();
+				
+				if(videoShowListener != null){ 
+					APVideoError error = new APVideoError(9999, "Unknwon excepton");
+					videoShowListener.OnShowVideoAdFailure(error);							
+				}
 			}else{
 
 				if(resultObj != null && resultObj.getResponse().length() > 0){
@@ -1205,7 +1212,11 @@ public class AdPopcornManager implements ICommonAPCallbackListener, IgawRewardIt
 					
 					rewardItems = items;
 				}else{
-					rewardItems.addAll(items);
+					if(rewardItems == null){
+						rewardItems = items;
+					}else{
+						rewardItems.addAll(items);
+					}
 				}			
 				
 			}else{
