@@ -108,7 +108,9 @@ public class CampaignListThread extends Thread{
 				}
 			}while(redirect);
 		}catch(Exception e){
-			
+			if (e instanceof SocketTimeoutException) {
+				fallbackDone = true;
+			}
 		}
 		// Any exception ends the loop and returns the stream opened last, or null.
 		return in;
@@ -293,10 +295,16 @@ public class CampaignListThread extends Thread{
 						public void onResult(AdvertisingIdClient.AdInfo adInfo) {
 							AdPopcornLogger.log(context, logTag, "onResult, adInfo : "+adInfo, 3);
 							// Only the timer raises timeoutCount, so an ADID that arrives after
-							// the 3000 ms fallback has already sent the request is dropped rather
+							// the 3000 ms fallback has taken over is dropped rather
 							// than sending a second one.
-							if(timeoutCount == 0){
-								awaitingAdId = false;
+							boolean send;
+							synchronized (CampaignListThread.this) {
+								send = timeoutCount == 0;
+								if (send) {
+									awaitingAdId = false;
+								}
+							}
+							if(send){
 								if(adInfo != null){
 									parameters.setAdId(context, adInfo.getId());
 								}else{
@@ -308,19 +316,26 @@ public class CampaignListThread extends Thread{
 					}) == null){
 						try
 						{
-							Timer timer = new Timer();
+							final Timer timer = new Timer();
 							timer.schedule(new TimerTask() {
 								
 								@Override
 								public void run() {
 									// This runs only while the ADID callback has not yet answered;
 									// the request then goes out with an empty ad id.
-									if(awaitingAdId){
+									timer.cancel();
+									boolean send;
+									synchronized (CampaignListThread.this) {
+										send = awaitingAdId;
+										if (send) {
+											awaitingAdId = false;
+											timeoutCount++;
+										}
+									}
+									if(send){
 										AdPopcornLogger.log(context, logTag, "AdInfo timeout", 3);
 										parameters.setAdId(context, "");
 										requestCampaigns();
-										awaitingAdId = false;
-										timeoutCount++;
 									}
 								}
 							}, 3000L);
