@@ -573,7 +573,7 @@ public class HttpRequester {
         public void run() {
             super.run();
 
-            if(packageName != null || packageName != null && !packageName.equals("default_schema")) {
+            if(packageName != null && !packageName.equals("default_schema")) {
                 try {
                     // getApplicationInfo throws when the package is not installed, which leaves
                     // exist false.
