@@ -102,7 +102,6 @@ public class ImageCache {
 					String key = iterator.next();
 					Bitmap b = memoryCache.get(key);
 					if (b != null) {
-						b.recycle();
 						memoryCache.remove(key);
 					}
 				}
@@ -216,7 +215,6 @@ public class ImageCache {
 					String key = iterator.next();
 					Bitmap b = memoryCache.get(key);
 					if (b != null) {
-						b.recycle();
 						memoryCache.remove(key);
 					}
 				}
