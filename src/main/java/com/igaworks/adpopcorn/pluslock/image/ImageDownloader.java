@@ -39,6 +39,7 @@ public class ImageDownloader extends Thread {
 	private boolean isVideo = false;
 	private boolean completed = false;
 	private boolean blurEnabled = false;
+	private URLConnection lastConnection;
 
 	public String url;
 	public String tag;
@@ -213,6 +214,7 @@ public class ImageDownloader extends Thread {
 		try {
 			do {
 				redir = false;
+				lastConnection = con;
 
 				if (con instanceof HttpURLConnection) {
 					http = (HttpURLConnection) con;
@@ -252,6 +254,8 @@ public class ImageDownloader extends Thread {
 				}
 			} while (redir);
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			is = null;
 		}
 
 		return is;
@@ -306,6 +310,9 @@ public class ImageDownloader extends Thread {
 			urlConnection.setReadTimeout(5000);
 			urlConnection.setConnectTimeout(3000);
 			inputStream = getInputStream(urlConnection);
+			if (lastConnection instanceof HttpURLConnection) {
+				urlConnection = (HttpURLConnection) lastConnection;
+			}
 
 			int contentLength = urlConnection.getContentLength();
 
@@ -367,6 +374,8 @@ public class ImageDownloader extends Thread {
 
 					urlConnection.disconnect();
 				}
+			} else {
+				urlConnection.disconnect();
 			}
 
 			return null;
@@ -457,6 +466,9 @@ public class ImageDownloader extends Thread {
 			urlConnection.setReadTimeout(5000);
 			urlConnection.setConnectTimeout(3000);
 			inputStream = getInputStream(urlConnection);
+			if (lastConnection instanceof HttpURLConnection) {
+				urlConnection = (HttpURLConnection) lastConnection;
+			}
 
 			int contentLength = urlConnection.getContentLength();
 
@@ -493,6 +505,8 @@ public class ImageDownloader extends Thread {
 
 					urlConnection.disconnect();
 				}
+			} else {
+				urlConnection.disconnect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
