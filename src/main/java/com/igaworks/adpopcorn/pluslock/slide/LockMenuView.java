@@ -475,6 +475,7 @@ public class LockMenuView extends LinearLayout {
                                     jsonObject.remove((String) LockMenuView.this.favorites.get(LockMenuView.this.selectedIndex));
                                     PreferenceManager2.getInstance(LockMenuView.this.context).putString(LockMenuView.this.context, "pluslock_favorite_app_info_list", jsonObject.toString());
                                     LockMenuView.this.favorites.remove(LockMenuView.this.selectedIndex);
+                                    LockMenuView.this.hasMore = true;
                                     LockMenuView.this.adapter.notifyDataSetInvalidated();
                                 }
                             } catch (Exception e2) {
@@ -658,14 +659,20 @@ public class LockMenuView extends LinearLayout {
                 LockMenuView.this.iconCache = new WeakHashMap();
             }
             try {
-                if (LockMenuView.this.iconCache.containsKey(this.packageName)) {
-                    this.icon = (Bitmap) LockMenuView.this.iconCache.get(this.packageName);
+                Bitmap cached;
+                synchronized (LockMenuView.this) {
+                    cached = (Bitmap) LockMenuView.this.iconCache.get(this.packageName);
+                }
+                if (cached != null) {
+                    this.icon = cached;
                 } else {
                     // For an uninstalled package, getApplicationIcon throws NameNotFoundException.
                     // It is caught below, and the image view is left unchanged.
                     this.icon = BitmapUtils.drawableToBitmap(LockMenuView.this.context.getPackageManager().getApplicationIcon(this.packageName));
                     if (this.icon != null) {
-                        LockMenuView.this.iconCache.put(this.packageName, this.icon);
+                        synchronized (LockMenuView.this) {
+                            LockMenuView.this.iconCache.put(this.packageName, this.icon);
+                        }
                     }
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -941,6 +948,7 @@ public class LockMenuView extends LinearLayout {
         } catch (Exception e) {
         }
 
+        synchronized (this) {
         try {
             if (this.iconCache != null) {
                 // The keys are copied to an array first, so removing entries does not alter the
@@ -959,6 +967,7 @@ public class LockMenuView extends LinearLayout {
             if (iconCache != null) {
                 iconCache.clear();
             }
+        }
         }
     }
 }
