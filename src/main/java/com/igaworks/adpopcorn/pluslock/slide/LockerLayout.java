@@ -1342,7 +1342,7 @@ public class LockerLayout extends FrameLayout{
 	public void updateRewardText(long leftPoints, String leftPointUnit, long rightPoints, String rightPointUnit, boolean isAlreadyCompleted) {
 		try{
 			if (isAlreadyCompleted) {
-				ContentItem adItem = PlusLockActivity.plusLockActivity.getContents(1);
+				ContentItem adItem = PlusLockActivity.plusLockActivity != null ? PlusLockActivity.plusLockActivity.getContents(1) : null;
 				if(adItem!=null && adItem.getVideoInfo()!=null && adItem.getVideoInfo().getActionType()==1){
 					bottomLeftText.setText(strings.downloadRewardText);
 				}else{
@@ -1552,7 +1552,7 @@ public class LockerLayout extends FrameLayout{
 						leftLabel.setText(strings.webActionText);
 					} else if (lockerType == 2) {
 						leftLabel.setText(strings.defaultActionText);
-					} else if (lockerType == 6 || lockerType == 7) {
+					} else if (lockerType == 6 || lockerType == 7 || lockerType == 12) {
 						leftLabel.setText(strings.downloadActionText);
 					} else if (lockerType != 16) {
 						leftLabel.setText(strings.defaultActionText);
