@@ -3,6 +3,7 @@ package com.lormenix.superfan.common.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -118,14 +119,14 @@ public class CommonUtil {
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(0);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
             CookieManager pManager = CookieManager.getInstance();
             pManager.setAcceptCookie(true);
             pManager.setAcceptThirdPartyCookies(webView, true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webView.setWebContentsDebuggingEnabled(true);
+            webView.setWebContentsDebuggingEnabled((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         return webView;
     }
@@ -160,12 +161,16 @@ public class CommonUtil {
     }
 
     private static boolean checkTabletDeviceWithProperties() {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop ro.build.characteristics");
+            process = Runtime.getRuntime().exec("getprop ro.build.characteristics");
             InputStream inputStream = process.getInputStream();
             byte[] lo = new byte[1024];
-            inputStream.read(lo);
-            inputStream.close();
+            try {
+                inputStream.read(lo);
+            } finally {
+                inputStream.close();
+            }
             String propValue = new String(lo).toLowerCase();
             if (propValue.contains("tablet")) {//check for tablet properties
                 return true;
@@ -174,6 +179,8 @@ public class CommonUtil {
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
+        } finally {
+            if (process != null) process.destroy();
         }
         return false;
     }
@@ -181,6 +188,7 @@ public class CommonUtil {
     private static boolean checkTabletDeviceWithUserAgent(Context context) {
         WebView wv = new WebView(context);
         String userAgent = wv.getSettings().getUserAgentString();
+        wv.destroy();
         return !userAgent.contains("Mobile Safari");
     }
 
