@@ -121,9 +121,14 @@ public class RestSource implements DataSource {
                 }
             }
 
-            // Transport failures post nothing, so no event follows.
+            // Transport failures are posted as a User carrying the failure message and no status
+            // code.
             @Override
             public void onFailure(Call<User> call, Throwable t) {
+                User error = new User();
+                error.setMessage(t.getMessage());
+
+                BusProvider.getRestBusInstance().post(error);
             }
         });
     }
