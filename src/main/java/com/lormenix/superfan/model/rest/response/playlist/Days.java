@@ -41,7 +41,7 @@ public class Days {
     public String getPlayedDate() {
         // A null dateGroup is overwritten with a fixed fallback. Reading the label therefore
         // changes the field, and with it equality and hashCode.
-        dateGroup = dateGroup == null ? new Date(1483228800) : dateGroup;
+        dateGroup = dateGroup == null ? new Date(1483228800000L) : dateGroup;
         Date today = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM.dd", Locale.KOREA);
         // Only month and day are compared, so a date from another year that falls on today's month
