@@ -81,11 +81,11 @@ public class Scripts implements Serializable{
 
         String endString = "";
         for (int i = 0; i < this.selectedHoles.length; i++) {
-            endString += ((i == 0 ? "" : " ") + englishSplitScript[i]);
+            endString += ((i == 0 ? "" : " ") + englishSplitScript[this.selectedHoles[i]]);
         }
 
         // Returns {start index of the prefix text, character length of the joined words}.
-        return new int[]{englishSubscription2.lastIndexOf(currentEngScript), endString.length()};
+        return new int[]{currentEngScript.isEmpty() ? englishSubscription2.lastIndexOf(currentEngScript) : englishSubscription2.indexOf(currentEngScript), endString.length()};
 
     }
 
