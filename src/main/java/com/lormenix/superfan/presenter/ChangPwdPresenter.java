@@ -50,7 +50,7 @@ public class ChangPwdPresenter implements BasePresenter {
     public void destroy() {
         if (initialized) {
             BusProvider.getUIBusInstance().unregister(this);
-
+            initialized = false;
         }
     }
 
