@@ -58,6 +58,7 @@ public class MarketingInstallPresenter implements BasePresenter {
     public void destroy() {
         if(initianize) {
             BusProvider.getUIBusInstance().unregister(this);
+            initianize = false;
         }
     }
 
