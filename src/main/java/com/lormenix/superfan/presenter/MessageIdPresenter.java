@@ -23,7 +23,9 @@ public class MessageIdPresenter {
 
     public void updatePush(String pushMessageId)
     {
-        compositeDisposable = new CompositeDisposable();
+        if (compositeDisposable == null) {
+            compositeDisposable = new CompositeDisposable();
+        }
         compositeDisposable.add(RxDataManager.getInstance().pushUpdate(pref.userId().getOr("99999"),pushMessageId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
