@@ -22,7 +22,15 @@ public class PushPresenter {
         compositeDisposable.add(RxDataManager.getInstance().setPush(LoginInterceptor.login(app),push)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(() -> {
+
+                    Log.e("ContentValues", "setPush: success");
+
+                }, throwable -> {
+
+                    Log.e("ContentValues", "setPush: fail");
+
+                }));
     }
 
     public void setSound(boolean sound)
