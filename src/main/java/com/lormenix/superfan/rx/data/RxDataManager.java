@@ -446,7 +446,8 @@ public class RxDataManager implements RxDataSource {
         // A notice is emitted only on a 200 code with a result marked to show. A hidden notice or
         // any other code ends the stream empty.
         return mRxApiService.getNotice(uid)
-                .filter(notice -> notice.getCode() == 200 && notice.getResult().isShow())
+                .filter(notice -> notice.getCode() == 200 && notice.getResult() != null
+                        && notice.getResult().isShow())
                 .map(Notice::getResult);
     }
 
