@@ -57,6 +57,8 @@ public class DictionaryMySaved {
                     // spaces.
                     tempMeaning += (i + 1) + ". " + meaningList.get(i) + "    ";
                 }
+            } else if (meaningList.size() == 1) {
+                tempMeaning = meaningList.get(0);
             }
 
             return tempMeaning;
