@@ -118,7 +118,7 @@ public class MediaModel implements Serializable {
             if (scripts.size() > 1) {
                 // On the first step only the first two scripts are offered, whatever their
                 // superfan flags.
-                if (getStep() == 1) {
+                if (questions == null || getStep() == 1) {
                     for (int i = 0; i < 2; i++) {
                         Scripts scriptsModel = scripts.get(i);
                         scriptsList.add(scriptsModel);
@@ -139,6 +139,9 @@ public class MediaModel implements Serializable {
                 }
             }
             // This marks the shared Scripts object itself, and a single-item list is never marked.
+            for (Scripts script : scripts) {
+                script.setScriptLastItem(false);
+            }
             if (scriptsList.size() > 1) {
                 scriptsList.get(scriptsList.size() - 1).setScriptLastItem(true);
             }
