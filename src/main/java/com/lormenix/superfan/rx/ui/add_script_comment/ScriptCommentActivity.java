@@ -153,7 +153,9 @@ public class ScriptCommentActivity extends BaseActivity implements ScriptInterfa
       // The Done key submits the same way as the complete button, and returning true consumes the
       // action.
       if (actionId == EditorInfo.IME_ACTION_DONE) {
-        setCompleteBtn();
+        if (completeBtn.isEnabled()) {
+          setCompleteBtn();
+        }
         return true;
       }
       return false;
