@@ -47,6 +47,7 @@ public class AfterFeedActivity extends BaseActivity implements AfterFeedMvpView 
     private View[] thumbnailFrame;
 
     private AnimationDrawable drawable;
+    private final Handler handler = new Handler();
 
     /**
      * Runs once the views are bound. attachView must come before the loads because it sets the
@@ -69,7 +70,7 @@ public class AfterFeedActivity extends BaseActivity implements AfterFeedMvpView 
         drawable.setOneShot(false);
         drawable.start();
         // Move on to the main screen after the animation has run for a while
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             MainActivity_
                     .intent(this)
                     .fromRegister(true)
@@ -110,6 +111,7 @@ public class AfterFeedActivity extends BaseActivity implements AfterFeedMvpView 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         presenter.detachView();
 
         // drawable stays null if init never ran.
