@@ -110,6 +110,7 @@ public class RxMediaPresenter extends RxBasePresenter<MediaMvpView> {
 
                                    @Override
                                    public void onError(Throwable e) {
+                                       getMvpView().hideLoading();
                                        getMvpView().networkError(e.getMessage());
                                    }
 
