@@ -152,7 +152,7 @@ public class BoxFragment extends Fragment implements BoxContract.View, ScriptInt
 
     @Override
     public void showEmptyScriptBox() {
-        scriptBoxLayout.setVisibility(View.GONE);
+        if (scriptTab.isSelected()) scriptBoxLayout.setVisibility(View.GONE);
         scriptEmpty = true;
         recyclerView.setVisibility(View.GONE);
         if (scriptTab.isSelected()) {
@@ -216,8 +216,10 @@ public class BoxFragment extends Fragment implements BoxContract.View, ScriptInt
     public void showWordBoxList(List<DictionaryMySaved> myList) {
         wordBoxEmpty = false;
         wordBoxAdapter.setData(myList);
-        wordBoxEmptyView.setVisibility(View.GONE);
-        wordTabRecyclerView.setVisibility(View.VISIBLE);
+        if (wordTab.isSelected()) {
+            wordBoxEmptyView.setVisibility(View.GONE);
+            wordTabRecyclerView.setVisibility(View.VISIBLE);
+        }
         // Cached for the word-tab title in setWordTab, and shown now when the word tab is open
         // (a reload after a delete). myList must be non-null.
         wordTotalCount = myList.size();
@@ -229,10 +231,10 @@ public class BoxFragment extends Fragment implements BoxContract.View, ScriptInt
     @Override
     public void showWordBoxEmpty() {
         wordBoxEmpty = true;
-        scriptBoxLayout.setVisibility(View.GONE);
         // Only swaps views while the word list is on screen. When the script tab is showing,
         // setWordTab shows the empty view later from wordBoxEmpty.
         if (wordTabRecyclerView.getVisibility() == View.VISIBLE) {
+            scriptBoxLayout.setVisibility(View.GONE);
             wordTabRecyclerView.setVisibility(View.GONE);
             wordBoxEmptyView.setVisibility(View.VISIBLE);
         }
