@@ -332,6 +332,7 @@ class BoxPresenter extends RxBasePresenter<BoxContract.View> implements BoxContr
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 
@@ -349,12 +350,15 @@ class BoxPresenter extends RxBasePresenter<BoxContract.View> implements BoxContr
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<DictionaryDelete>() {
+                    private boolean reloading;
+
                     @Override
                     public void onNext(DictionaryDelete response) {
                         if (response.getCode() == 200) {
                             getMvpView().deleteWordSuccess();
                             // This reload shows its own loading indicator and hides it on
                             // completion.
+                            reloading = true;
                             loadDictionaryMyList(dictionarySort);
                         } else {
                             getMvpView().hideLoading();
@@ -373,7 +377,9 @@ class BoxPresenter extends RxBasePresenter<BoxContract.View> implements BoxContr
 
                     @Override
                     public void onComplete() {
-                        getMvpView().hideLoading();
+                        if (!reloading) {
+                            getMvpView().hideLoading();
+                        }
                     }
                 }));
     }
