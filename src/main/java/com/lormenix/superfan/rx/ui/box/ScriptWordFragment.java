@@ -230,7 +230,9 @@ public class ScriptWordFragment extends Fragment implements ScriptWordContract.V
     @Override
     public void showWordBoxEmpty() {
         wordBoxEmpty = true;
-        scriptBoxLayout.setVisibility(View.GONE);
+        if(!scriptTab.isSelected()){
+            scriptBoxLayout.setVisibility(View.GONE);
+        }
         if(wordTabRecyclerView.getVisibility() == View.VISIBLE){
             wordTabRecyclerView.setVisibility(View.GONE);
             wordBoxEmptyView.setVisibility(View.VISIBLE);
