@@ -51,7 +51,8 @@ class ScriptWordPresenter extends RxBasePresenter<ScriptWordContract.View> imple
     GlobalClass app;
 
     /**
-     * Last total reported by the server, passed to the view when a scroll-to-top event arrives.
+     * Total reported by the server, lowered on each local script delete, passed to the view when a
+     * scroll-to-top event arrives.
      */
     private int mScriptTotalCount = 0;
     private String mHeader;
@@ -217,16 +218,16 @@ class ScriptWordPresenter extends RxBasePresenter<ScriptWordContract.View> imple
                     // played date.
                     for (int i = 0; i < mCustomPlaylist.size(); i++) {
                         if (mCustomPlaylist.get(i).getType() == 100) {
-                            if (mCustomPlaylist.get(i).getPlayed() == mPlayedDate) {
+                            if (mPlayedDate != null && mCustomPlaylist.get(i).getPlayedDate().equals(mCustomPlaylist.get(mParentPosition).getPlayedDate())) {
                                 mDatePosition = i;
                                 mCustomPlaylist.get(i).setGroupCount(mCustomPlaylist.get(i).getGroupCount() - 1);
                             }
                         }
                     }
-                    // The running total is kept on row 0 of the list.
-                    mCustomPlaylist.get(0).setTotalCount(mCustomPlaylist.get(0).getTotalCount() - 1);
+                    // The running total is kept in mScriptTotalCount.
+                    mScriptTotalCount = mScriptTotalCount - 1;
 
-                    getMvpView().showScriptBoxTitle(mCustomPlaylist.get(0).getTotalCount() - 1);
+                    getMvpView().showScriptBoxTitle(mScriptTotalCount);
                     // remove된 자신의 개인 스크립트 카운트 업데이트
                     mCustomPlaylist.get(mParentPosition).setUserScriptsCount(mCustomPlaylist.get(mParentPosition).getUserScriptsCount() - 1);
                     getMvpView().deleteScriptSuccess(mParentPosition, mChildPosition, mDatePosition, deletedAllInDay);
@@ -259,6 +260,7 @@ class ScriptWordPresenter extends RxBasePresenter<ScriptWordContract.View> imple
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 
@@ -276,13 +278,16 @@ class ScriptWordPresenter extends RxBasePresenter<ScriptWordContract.View> imple
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<DictionaryDelete>() {
+                    private boolean mReload = false;
+
                     @Override
                     public void onNext(DictionaryDelete dictionaryDelete) {
                         if (dictionaryDelete.getCode() == 200) {
                             getMvpView().deleteWordSuccess();
-                            // The view is told first, and then the list is reloaded. The reload
-                            // shows its own loading and hides it in its onComplete.
-                            loadDictionaryMyList(dictionarySort);
+                            // The view is told first, and the list is reloaded once this call
+                            // completes. The reload shows its own loading and hides it in its
+                            // onComplete.
+                            mReload = true;
                         } else {
                             getMvpView().hideLoading();
                             // A failed delete with no message only hides the loading and shows no
@@ -302,6 +307,9 @@ class ScriptWordPresenter extends RxBasePresenter<ScriptWordContract.View> imple
                     @Override
                     public void onComplete() {
                         getMvpView().hideLoading();
+                        if (mReload) {
+                            loadDictionaryMyList(dictionarySort);
+                        }
                     }
                 })
         );
