@@ -102,8 +102,8 @@ public class ScriptParentViewHolder extends ParentViewHolder {
             scriptBoxAppeal.setVisibility(View.GONE);
 
             // Tags and the study count are rebuilt only when the media has at least one tag.
+            tagLayout.removeAllViews();
             if (CollectionUtils.isNotEmpty(playlistMedia.getMediaTag().getTags())) {
-                tagLayout.removeAllViews();
                 for (int i = 0; i < playlistMedia.getMediaTag().getTags().size(); i++) {
                     tagLayout.addView(TagTextView_.build(mContext, playlistMedia.getMediaTag().getTags().get(i)));
                 }
@@ -190,8 +190,8 @@ public class ScriptParentViewHolder extends ParentViewHolder {
                     .start());
             playlistFrame.setOnLongClickListener(view -> {
                 deleteDialog();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             });
         }
     }
