@@ -78,8 +78,8 @@ public class ScriptMediaChildViewHolder extends ChildViewHolder {
 
     public void bind(final PlaylistMedia media) {
         // タグ
+        tagLayout.removeAllViews();
         if (CollectionUtils.isNotEmpty(media.getMediaTag().getTags())) {
-            tagLayout.removeAllViews();
             for (int i = 0; i < media.getMediaTag().getTags().size(); i++) {
                 tagLayout.addView(TagTextView_.build(context, (String) media.getMediaTag().getTags().get(i)));
             }
@@ -173,8 +173,8 @@ public class ScriptMediaChildViewHolder extends ChildViewHolder {
                     .start();
         });
 
-        // Long press confirms removal of the media from the playlist. Returning false leaves the
-        // event unconsumed.
+        // Long press confirms removal of the media from the playlist. Returning true consumes the
+        // event.
         playlistFrame.setOnLongClickListener(v -> {
             baseDialog = new BaseDialog(context, 6, media.getTitle(), view -> {
                 baseDialog.dismiss();
@@ -182,7 +182,7 @@ public class ScriptMediaChildViewHolder extends ChildViewHolder {
             });
 
             baseDialog.show();
-            return false;
+            return true;
         });
     }
 }
