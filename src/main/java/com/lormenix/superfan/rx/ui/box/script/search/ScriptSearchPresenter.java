@@ -112,8 +112,10 @@ public class ScriptSearchPresenter extends RxBasePresenter<ScriptSearchMvpView> 
 					getMvpView().hideLoading();
 					if (response.getCode() == 200) {
 						postEvent();
-						playlistMediaList.remove(parentPosition);
-						getMvpView().deleteMediaSuccess(parentPosition);
+						if (parentPosition >= 0) {
+							playlistMediaList.remove(parentPosition);
+							getMvpView().deleteMediaSuccess(parentPosition);
+						}
 					} else {
 						getMvpView().networkError(response.getMessage());
 					}
@@ -135,8 +137,10 @@ public class ScriptSearchPresenter extends RxBasePresenter<ScriptSearchMvpView> 
 					// throws, the exception is shown as a network error.
 					postEvent();
 					try {
-						playlistMediaList.get(parentPosition).getScripts().remove(childPosition);
-						getMvpView().deleteScriptSuccess(parentPosition, childPosition);
+						if (parentPosition >= 0 && childPosition >= 0) {
+							playlistMediaList.get(parentPosition).getScripts().remove(childPosition);
+							getMvpView().deleteScriptSuccess(parentPosition, childPosition);
+						}
 					} catch (Exception e ) {
 						getMvpView().networkError(e.getMessage());
 					}
@@ -159,12 +163,12 @@ public class ScriptSearchPresenter extends RxBasePresenter<ScriptSearchMvpView> 
 								int mediaId = eventClass.getMediaId();
 								int scriptId = eventClass.getScriptId();
 								List<Scripts> scriptsList = new ArrayList<>();
-								int mediaPosition = mediaPosition(mediaId), scriptPosition= 0;
+								int mediaPosition = mediaPosition(mediaId), scriptPosition= -1;
 								if (mediaPosition >= 0) scriptsList = playlistMediaList.get(mediaPosition).getScripts();
 								// media not found: fall back to the first position
 								else mediaPosition = 0;
-								// If no script id matches, scriptPosition stays 0. With no media
-								// match, scriptsList is empty, so it is 0 as well.
+								// If no script id matches, scriptPosition stays -1. With no media
+								// match, scriptsList is empty, so it is -1 as well.
 								for (int i = 0; i < scriptsList.size(); i++) {
 									if (scriptsList.get(i).getMediaScriptId() == scriptId) {
 										scriptPosition = i;
