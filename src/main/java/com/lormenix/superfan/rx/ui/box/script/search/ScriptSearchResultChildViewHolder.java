@@ -51,7 +51,7 @@ class ScriptSearchResultChildViewHolder extends ChildViewHolder {
 		int end = 0;
 		if (scripts.getSelected() != null) {
 			start = scripts.getEnglishSubscription().indexOf(scripts.getSelected());
-			end = (start + scripts.getSelected().length());
+			end = start < 0 ? 0 : (start + scripts.getSelected().length());
 		}
 
 		// Case-insensitive highlight of the first match. Example: "Hello World" with "world" gives
@@ -132,7 +132,8 @@ class ScriptSearchResultChildViewHolder extends ChildViewHolder {
 		}
 
 		// Case-sensitive highlight of the description. A missing word, a null description or a
-		// null word falls into the catch, which shows the description unstyled.
+		// null word falls into the catch, which shows the description unstyled, or the subscription
+		// for a superfan row in use that has no description.
 		try {
 			Spannable description = new SpannableString(scripts.getDescription());
 			int startPos1 = scripts.getDescription().indexOf(searchWord);
@@ -141,7 +142,8 @@ class ScriptSearchResultChildViewHolder extends ChildViewHolder {
 					endPos1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			korean.setText(description);
 		} catch (Exception e) {
-			korean.setText(scripts.getDescription());
+			korean.setText(scripts.getDescription() == null && scripts.isSuperfan() && scripts.isSuperfanUse()
+					? scripts.getSubscription() : scripts.getDescription());
 		}
 
 		scriptBoxRoot.setOnLongClickListener(view -> {
