@@ -154,7 +154,8 @@ public class WordBoxSortView extends LinearLayout implements ScriptBoxSortInterf
     }
 
     public static void expand(final View v) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        v.measure(View.MeasureSpec.makeMeasureSpec(((View) v.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Read before the height is forced to 0 below. The animation grows from 0 up to this
         // value.
         final int targtetHeight = v.getMeasuredHeight();
