@@ -91,9 +91,8 @@ public class CommentView extends LinearLayout {
         // get a listener for its new comment.
         spinnerBtnIv.setOnClickListener(view -> {
             int[] pos = new int[2]; // (x, y)
-            // The menu is positioned using the like button's on-screen location, not the spinner
-            // button's.
-            likeBtnIv.getLocationOnScreen(pos);
+            // The menu is positioned using the spinner button's on-screen location.
+            spinnerBtnIv.getLocationOnScreen(pos);
             commentInterface.setSpinnerLocation(pos[0], pos[1]);
             commentInterface.showSpinner(isMine, mediaComment.getMediaId(),
                     mediaComment.getComment(), mediaComment.getId());
