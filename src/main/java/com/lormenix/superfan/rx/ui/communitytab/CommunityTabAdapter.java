@@ -138,7 +138,9 @@ class CommunityTabAdapter extends RecyclerViewAdapterBase<Hof, View> {
                     items.get(position).getMyHeartCount(), items.get(position).getMyRank(),
                     items.get(position).getCount());
         } else if (holder.getItemViewType() == ELLIPSE) {
-            ((RankingEllipseView) holder.getView()).setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            TodayRankView view = (TodayRankView) holder.getView();
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            view.bind(items.get(position));
         } else {
             TodayRankView view = (TodayRankView) holder.getView();
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
