@@ -151,8 +151,8 @@ public class CommunityTabFragment extends Fragment implements CommunityTabMvpVie
         recyclerView.setAdapter(adapter);
 
         communityTab.setSelected(true);
-        rankTab.setTypeface(regularFont);
-        communityTab.setTypeface(lightFont);
+        rankTab.setTypeface(lightFont);
+        communityTab.setTypeface(regularFont);
 
         presenter.attachView(this);
         presenter.loadUserData();
