@@ -144,6 +144,7 @@ class CommunityTabPresenter extends RxBasePresenter<CommunityTabMvpView> {
 
           @Override
           public void onError(Throwable e) {
+            getMvpView().hideLoading();
             getMvpView().networkError(e.getMessage());
           }
 
@@ -244,6 +245,7 @@ class CommunityTabPresenter extends RxBasePresenter<CommunityTabMvpView> {
 
           @Override
           public void onError(Throwable e) {
+            getMvpView().hideLoading();
             getMvpView().networkError(e.getMessage());
           }
 
