@@ -82,6 +82,7 @@ public class CalendarItemView extends FrameLayout {
                     dayTextTv.setTextColor(ContextCompat.getColor(getContext(), R.color.mypage_not_played));
                 }
             } else {
+                dayTextTv.setBackgroundResource(R.color.transparent);
                 dayTextTv.setTextColor(ContextCompat.getColor(getContext(), R.color.mypage_future_text));
             }
         }
