@@ -75,12 +75,13 @@ class MyPagePresenter extends RxBasePresenter<MyPageMvpView> {
                             public void onError(Throwable e) {
                                 if (isViewAttached()) {
                                     getMvpView().networkError(e.getMessage());
+                                    getMvpView().hideLoading();
                                 }
                             }
 
                             @Override
                             public void onComplete() {
-                                // Only normal completion hides the loading indicator.
+                                // Normal completion and errors both hide the loading indicator.
                                 if (isViewAttached()) {
                                     getMvpView().hideLoading();
                                 }
@@ -121,6 +122,7 @@ class MyPagePresenter extends RxBasePresenter<MyPageMvpView> {
                             public void onError(Throwable e) {
                                 if (isViewAttached()) {
                                     getMvpView().networkError(e.getMessage());
+                                    getMvpView().hideLoading();
                                 }
                             }
 
