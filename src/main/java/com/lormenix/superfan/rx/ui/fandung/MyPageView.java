@@ -211,6 +211,8 @@ public class MyPageView extends ScrollView implements MyPageMvpView, CalendarInt
             helper.makeCalendar(month, year);
             selectedMonthTv.setText(year + "." + month);
             calendarAdapter.setData(helper.getMyDates());
+            prevMonthBtn.setEnabled(year > 2017 || (year == 2017 && month > 1));
+            nextMonthBtn.setEnabled(year < currentYear || (year == currentYear && month < currentMonth));
         }
 
         selectedDateTv.setText(item.getTodayDate());
@@ -223,8 +225,11 @@ public class MyPageView extends ScrollView implements MyPageMvpView, CalendarInt
         String mDay = date.getDay();
 
         // Level, hearts and the level-up mark come from totalDates, matched on the year, month and
-        // day strings. If nothing matches, those fields keep their earlier values.
+        // day strings. If nothing matches, those fields are cleared.
         presenter.loadMyLearning(mYear, mHour, mDay);
+        dayLevelTv.setText("");
+        dayHeartTv.setText("");
+        myPageLevelUpIv.setVisibility(GONE);
         for (int i = 0; i < totalDates.size(); i++) {
             MyDates myDate = totalDates.get(i);
 
