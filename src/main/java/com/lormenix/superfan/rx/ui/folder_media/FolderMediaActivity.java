@@ -59,7 +59,11 @@ public class FolderMediaActivity extends BaseActivity implements FolderMediaMvpV
     public void onBackPressed() {
         // In selection mode, Back returns to the folder screen instead of finishing.
         if(selectMediaLayout.getVisibility() == View.VISIBLE){
-            showNormalScreen();
+            if(folderMedias.isEmpty()){
+                showFolderMediaEmpty();
+            }else{
+                showNormalScreen();
+            }
         }else{
             super.onBackPressed();
         }
