@@ -68,9 +68,9 @@ public class FolderMediaParentView extends FrameLayout implements ItemTouchHelpe
     }
 
     public void bindTo(PlaylistMedia media, int position, FolderMediaRootInterface callback) {
-        // When there are no tags, the layout is left as it was and no play count view is added.
+        // When there are no tags, the layout is left empty and no play count view is added.
+        tagLayout.removeAllViews();
         if (CollectionUtils.isNotEmpty(media.getMediaTag().getTags())) {
-            tagLayout.removeAllViews();
             for (int i = 0; i < media.getMediaTag().getTags().size(); i++) {
                 tagLayout.addView(TagTextView_.build(context, media.getMediaTag().getTags().get(i)));
             }
@@ -168,15 +168,15 @@ public class FolderMediaParentView extends FrameLayout implements ItemTouchHelpe
                     .start();
         });
 
-        // The dialog is kept in a field so its confirm listener can dismiss it. Returning false
-        // leaves the long press unconsumed.
+        // The dialog is kept in a field so its confirm listener can dismiss it. Returning true
+        // consumes the long press.
         playlistFrame.setOnLongClickListener(v -> {
             baseDialog = new BaseDialog(context, 6, media.getTitle(), view1 -> {
                 baseDialog.dismiss();
                 RxEventBus.getInstance().post(new DeleteMyMediaEvent().setMediaId(media.getId()).setPosition(position));
             });
             baseDialog.show();
-            return false;
+            return true;
         });
 
     }
