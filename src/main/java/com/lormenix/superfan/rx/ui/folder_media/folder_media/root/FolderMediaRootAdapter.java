@@ -95,7 +95,9 @@ class FolderMediaRootAdapter
     public boolean onItemMove(int fromPosition, int toPosition) {
         Collections.swap(items, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
-        notifyDataSetChanged();
+        // Rebinds the moved rows in place (the payload keeps the dragged holder), so their
+        // listeners carry the new positions.
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1, "position");
         RxEventBus.getInstance().post(new FolderMediaOrderEvent().setRefresh(false).setMediaIds(getMediaIds()));
         return true;
     }
