@@ -52,7 +52,6 @@ public class FollowActivity extends BaseActivity implements FollowMvpView, Follo
      * onboarding mode only.
      */
     private int feedCount = 0;
-    private boolean fanOn;
 
     /**
      * Only onboarding continues to the after-feed screen; the other mode just closes.
@@ -118,9 +117,8 @@ public class FollowActivity extends BaseActivity implements FollowMvpView, Follo
 
     @Override
     public void becomeFan(int creatorId, boolean on) {
-        // fanSuccess reads this to decide whether the count goes up or down. The adapter is
-        // updated before the server answers.
-        fanOn = on;
+        // fanSuccess gets the direction of its own request back from the presenter. The adapter
+        // is updated before the server answers.
         presenter.becomeFan(on, creatorId);
         feedGetStarAdapter.setData(creatorId, on);
     }
@@ -169,10 +167,10 @@ public class FollowActivity extends BaseActivity implements FollowMvpView, Follo
     }
 
     @Override
-    public void fanSuccess() {
+    public void fanSuccess(boolean on) {
         // The count is tracked only in onboarding, the only mode that requests getMyStarCount.
         if (!fromMediaForYou) {
-            if (fanOn) feedCount++;
+            if (on) feedCount++;
             else feedCount--;
             setMainMessage();
         }

@@ -18,7 +18,7 @@ interface FollowMvpView extends MvpView {
 
     void hideGroupList();
 
-    void fanSuccess();
+    void fanSuccess(boolean on);
 
     void showMyStarCount(int count);
 

@@ -132,7 +132,7 @@ class FollowPresenter extends RxBasePresenter<FollowMvpView> {
                 .subscribeOn(Schedulers.io())
                 .subscribe(() -> {
                     getMvpView().hideLoading();
-                    getMvpView().fanSuccess();
+                    getMvpView().fanSuccess(on);
                     // A FanRefreshEvent on the bus lets other screens refresh their fan state.
                     postEvent();
                 }, throwable -> {
