@@ -57,6 +57,7 @@ class FollowPresenter extends RxBasePresenter<FollowMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 
@@ -77,11 +78,12 @@ class FollowPresenter extends RxBasePresenter<FollowMvpView> {
                     @Override
                     public void onNext(List<Category> categoryList) {
                         // More than one category builds a group row from the list; a single
-                        // category hides it. Stars always come from the first category.
+                        // category hides it. Stars come from the first category, if there is one.
                         if (categoryList.size() > 1)
                             getMvpView().showGroupList(CategoryResult.getCategoryGroupList(categoryList, 0));
                         else getMvpView().hideGroupList();
-                        getMvpView().showStars(categoryList.get(0).getStars());
+                        if (!categoryList.isEmpty())
+                            getMvpView().showStars(categoryList.get(0).getStars());
                     }
 
                     @Override
