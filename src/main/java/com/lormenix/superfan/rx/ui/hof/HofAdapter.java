@@ -39,6 +39,7 @@ public class HofAdapter extends RecyclerViewAdapterBase<Hof, View> {
 
     public void setData(List<Hof> hofs) {
         items.clear();
+        topThreeList.clear();
 
         // This is a placeholder for the header. The header draws topThreeList, not this item.
         items.add(new Hof().setType(TOP_THREE));
