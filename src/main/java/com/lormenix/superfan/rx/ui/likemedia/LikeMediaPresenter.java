@@ -69,6 +69,7 @@ class LikeMediaPresenter extends RxBasePresenter<LikeMediaMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 
@@ -100,6 +101,7 @@ class LikeMediaPresenter extends RxBasePresenter<LikeMediaMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 
