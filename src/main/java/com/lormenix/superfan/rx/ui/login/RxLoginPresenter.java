@@ -78,15 +78,20 @@ public class RxLoginPresenter extends RxBasePresenter<LoginMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only an unknown host and HTTP 404 or 403 reach the view. Other failures
-                        // produce no callback.
+                        // An unknown host and HTTP 404 or 403 are shown as a wrong password. Other
+                        // HTTP codes are reported as a network error; any other failure asks to
+                        // check the network.
                         if (e instanceof UnknownHostException) {
                             getMvpView().wrongPassword("네트워크를 확인해주세요.");
                         } else if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             if (exception.code() == 404 || exception.code() == 403) {
                                 getMvpView().wrongPassword("계정을 확인해주세요.");
+                            } else {
+                                getMvpView().networkError(exception.message());
                             }
+                        } else {
+                            getMvpView().wrongPassword("네트워크를 확인해주세요.");
                         }
                     }
                 }));
@@ -137,12 +142,16 @@ public class RxLoginPresenter extends RxBasePresenter<LoginMvpView> {
                                             @Override
                                             public void onError(Throwable e) {
                                                 // Only a 401 from the refresh sends the user back to
-                                                // login. Other refresh failures produce no callback.
+                                                // login. Other refresh failures are reported as a network error.
                                                 if (e instanceof HttpException && ((HttpException) e).code() == 401) {
                                                     getMvpView().startLoginActivity();
+                                                } else {
+                                                    getMvpView().networkError(e.getMessage());
                                                 }
                                             }
                                         }));
+                            } else {
+                                getMvpView().networkError(httpException.message());
                             }
                         }
                     }
@@ -161,7 +170,7 @@ public class RxLoginPresenter extends RxBasePresenter<LoginMvpView> {
                         Log.d("TEST", "Response check ->" + updateCheckResponse.isForce_update());
                         getMvpView().showUpdateDialog();
                     }
-                }));
+                }, throwable -> Log.d("TEST", "Update check on login failed", throwable)));
     }
 
     /**
@@ -179,6 +188,14 @@ public class RxLoginPresenter extends RxBasePresenter<LoginMvpView> {
                         getMvpView().showUpdateDialog();
                     } else {
                         getSuperfanUid(pref.accessToken().getOr(""));
+                    }
+                }, throwable -> {
+                    if (NetworkUtil.getConnectivityStatus(app.getApplicationContext()) == NetworkUtil.TYPE_NOT_CONNECTED) {
+                        if (isViewAttached())
+                            getMvpView().connectionError();
+                    }else{
+                        if (isViewAttached())
+                            getMvpView().timeoutError();
                     }
                 }));
     }
