@@ -219,7 +219,8 @@ public class RxMainPresenter extends RxBasePresenter<MainMvpView> {
         compositeDisposable.add(RxDataManager.getInstance().marketingLogin(header, id, header, app.getDeviceId_2())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> pref.fromDeepLink().put(false)));
+                .subscribe(() -> pref.fromDeepLink().put(false),
+                        e -> getMvpView().networkError(e.getMessage())));
     }
 
     private void setPreferences(UserResult userResult) {
