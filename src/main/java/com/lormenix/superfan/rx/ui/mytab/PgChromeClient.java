@@ -27,6 +27,8 @@ public class PgChromeClient extends WebChromeClient {
         } else {
             if (!activity.isFinishing()) {
                 getNoTitleDialog(message, result, false).show();
+            } else {
+                result.cancel();
             }
         }
         return true;
