@@ -50,6 +50,9 @@ public class PgWebClient extends WebViewClient {
         Intent intent;
         try {
             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
         } catch (URISyntaxException e) {
             return true;
         }
@@ -58,7 +61,11 @@ public class PgWebClient extends WebViewClient {
         } catch (ActivityNotFoundException e) {
             String packageName = intent.getPackage();
             if (packageName != null) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException ignored) {
+                    // no app store on the device
+                }
             }
         }
         return true;
