@@ -53,7 +53,8 @@ public class PlayResultPresenter extends RxBasePresenter<PlayResultMvpView> {
 
     /**
      * A result is shown only for code 200 with a non-null result. Any other code sends the server
-     * message to networkError. Loading is hidden in onComplete.
+     * message to networkError. Loading is hidden in onComplete, or in onError when the request
+     * fails.
      */
     public void playResult(int questionId, int optionId) {
         getMvpView().showLoading();
@@ -77,6 +78,7 @@ public class PlayResultPresenter extends RxBasePresenter<PlayResultMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 
