@@ -178,10 +178,12 @@ public class RxProfileActivity extends BaseActivity implements ImageChooserListe
         imageChooserManager.clearOldFiles();
         try {
             // The returned path is kept so the chooser can be rebuilt in onActivityResult after
-            // the activity is recreated. If choose throws, filePath keeps its old value.
+            // the activity is recreated. If choose throws, filePath is cleared and the user is told.
             filePath = imageChooserManager.choose();
         } catch (Exception e) {
             e.printStackTrace();
+            filePath = null;
+            Toast.makeText(RxProfileActivity.this, "이미지를 선택할 수 없습니다.", Toast.LENGTH_SHORT).show();
         }
     }
 
