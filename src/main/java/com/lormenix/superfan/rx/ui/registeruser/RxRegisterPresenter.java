@@ -98,6 +98,7 @@ public class RxRegisterPresenter extends RxBasePresenter<RegisterMvpView> {
                     @Override
                     public void onError(Throwable error) {
                         getMvpView().networkError(error.getMessage());
+                        getMvpView().hideLoading();
                     }
 
                     @Override
