@@ -80,6 +80,11 @@ public class RxMyFeedPresenter extends RxBasePresenter<MyFeedMvpView> {
                     }
 
                 }, error -> {
+                    if (pullToRefresh) {
+                        getMvpView().hidePullToRefresh();
+                    } else {
+                        getMvpView().hideLoading();
+                    }
                     getMvpView().networkError(error.getMessage());
                 }));
     }
@@ -107,6 +112,7 @@ public class RxMyFeedPresenter extends RxBasePresenter<MyFeedMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 
