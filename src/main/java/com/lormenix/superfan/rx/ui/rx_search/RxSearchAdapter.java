@@ -106,16 +106,16 @@ class RxSearchAdapter extends RecyclerViewAdapterBase<MediaModel, View> {
             this.fieldList = search.getFields();
         }
 
-        if (CollectionUtils.isNotEmpty(search.getPopularSearch())) {
+        if (search != null && CollectionUtils.isNotEmpty(search.getPopularSearch())) {
             this.popularSearch = search.getPopularSearch();
         }
-        if (CollectionUtils.isNotEmpty(search.getRecentList())) {
+        if (search != null && CollectionUtils.isNotEmpty(search.getRecentList())) {
             this.recentSearch = search.getRecentList();
         }
-        if (CollectionUtils.isNotEmpty(search.getCollections())) {
+        if (search != null && CollectionUtils.isNotEmpty(search.getCollections())) {
             this.groupMedia = search.getCollections();
         }
-        if (search.getTagType() != null && search.getTagType().size() > 0) {
+        if (search != null && search.getTagType() != null && search.getTagType().size() > 0) {
             this.mTagType = search.getTagType();
         }
         items.clear();
@@ -124,14 +124,14 @@ class RxSearchAdapter extends RecyclerViewAdapterBase<MediaModel, View> {
 
         // The weekly row needs more than 11 entries. With 11 or fewer it is left out, and
         // refreshPopularMedia then finds nothing to redraw.
-        if (search.getWeeklyPopular() != null && search.getWeeklyPopular().size() > 11)
+        if (search != null && search.getWeeklyPopular() != null && search.getWeeklyPopular().size() > 11)
             items.add(new MediaModel().setType(WEEKLY_BSET));
 
         items.add(new MediaModel().setType(CATEGORY));
 
         // Only this response decides whether the row appears, though groupMedia may still hold an
         // earlier non-empty list.
-        if (search.getCollections() != null && search.getCollections().size() > 0) {
+        if (search != null && search.getCollections() != null && search.getCollections().size() > 0) {
             items.add(new MediaModel().setType(GROUP_MEDIA));
         }
         notifyDataSetChanged();
