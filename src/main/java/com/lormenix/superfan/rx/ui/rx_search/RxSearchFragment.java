@@ -150,6 +150,13 @@ public class RxSearchFragment extends Fragment implements DoSearchingListener, S
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The views are gone from here on; init() attaches again when the view is recreated.
+        searchPresenter.detachView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Detach so that presenter callbacks stop reaching this fragment.
