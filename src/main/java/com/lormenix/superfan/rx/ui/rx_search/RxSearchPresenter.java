@@ -157,6 +157,7 @@ class RxSearchPresenter extends RxBasePresenter<SearchMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 
