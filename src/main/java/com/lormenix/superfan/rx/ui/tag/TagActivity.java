@@ -100,6 +100,9 @@ public class TagActivity extends BaseActivity implements TagMvpView {
                 }
             }
         }
+        if (savedTagList == null) {
+            savedTagList = new ArrayList<>();
+        }
         adapter = new TagActivityAdapter(this, mTagInterface, savedTagList);
     }
 
