@@ -52,12 +52,13 @@ public class TodayRankPresenter extends RxBasePresenter<TodayRankMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        // hideLoading is called only here, after the single response has been
+                        // On success, hideLoading is called here, after the single response has been
                         // handled.
                         getMvpView().hideLoading();
                     }
