@@ -62,7 +62,7 @@ public class DeepLinkActivity extends AppCompatActivity implements GoogleApiClie
             pref.fromDeepLink().put(true);
             pref.mediaIdFromDeepLink().put(mediaId);
             pref.gclid().put(gclid);
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | NumberFormatException e) {
             e.printStackTrace();
         }
 
