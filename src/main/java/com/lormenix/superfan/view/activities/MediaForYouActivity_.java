@@ -139,12 +139,12 @@ public final class MediaForYouActivity_
             if (fragmentSupport_!= null) {
                 // From a non-Activity context the activity starts without a result, and
                 // requestCode is dropped.
-                fragmentSupport_.startActivityForResult(intent, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (context instanceof Activity) {
                     ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    context.startActivity(intent);
+                    context.startActivity(intent, lastOptions);
                 }
             }
             return new PostActivityStarter(context);
