@@ -63,7 +63,7 @@ public class PurchaseInquiryActivity extends BaseActivity implements PurchaseInq
         }else if( !EmailRegisterActivity.isEmail(emailString)){
             ToastUtil.show(this, getString(R.string.email_invalid));
         }else{
-            confirm.setEnabled(true);
+            confirm.setEnabled(false);
             presenter
                 .setView(this)
                 .setBody(
@@ -113,7 +113,7 @@ public class PurchaseInquiryActivity extends BaseActivity implements PurchaseInq
 
     @Override
     public void networkError(String errorMessage) {
-
+        confirm.setEnabled(true);
     }
 
     @Override
