@@ -65,7 +65,7 @@ public class RecommendStarActivity extends BaseActivity implements RecommendStar
             return;
         }
 
-        this.confirm.setEnabled(true);
+        this.confirm.setEnabled(false);
         this.presenter
                 .setView(this)
                 .setBody(new RecommendStar()
@@ -83,7 +83,7 @@ public class RecommendStarActivity extends BaseActivity implements RecommendStar
 
     @Override
     public void networkError(String msg) {
-
+        setStarname();
     }
 
     @Override
