@@ -476,11 +476,11 @@ public class RegisterActivity extends BaseActivity implements RegisterMvpView, I
 
     @Override
     public void onImageChosen(final ChosenImage image) {
-        // The destroyed state is read when the callback arrives, not when the posted block runs. A
-        // destroy in between is not caught by this check.
+        // The destroyed state is read when the callback arrives and again when the posted block
+        // runs, so a destroy in between is also caught by this check.
         final boolean isDestroyed = this.isDestroyed();
         runOnUiThread(() -> {
-            if (isDestroyed)
+            if (isDestroyed || RegisterActivity.this.isDestroyed())
                 return;
             // The upload result arrives in userUploadSuccess, which replaces socialRegister's
             // thumbnail. A register tap before that still sends the previous thumbnail URL.
