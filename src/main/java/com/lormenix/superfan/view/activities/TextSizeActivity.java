@@ -74,11 +74,12 @@ public class TextSizeActivity extends BaseActivity implements TextSizeInterface 
     private static final String THUMBNAIL_URL = "http://i.ytimg.com/vi/Dx06c0ZEBMk/sddefault.jpg";
 
     /**
-     * The preview opens at the layout's sizes. setView runs only when a row is tapped.
+     * The preview opens at the saved size. setView runs here and again when a row is tapped.
      */
     @AfterViews
     void init() {
         title.setText(getString(R.string.set_text_size));
+        setView(pref.textSize().get());
 
         Glide.with(this).load(THUMBNAIL_URL).placeholder(R.drawable.rectangle_placeholder).centerCrop().into(thumbnail);
 
