@@ -2511,7 +2511,7 @@ public class VideoActivity extends BaseActivity implements BlankWord,
         if (mode == FULL) {
             fullAdapter.notifyDataSetChanged();
         } else if (mode == SELECTED_FULL) {
-            fullAdapter.notifyDataSetChanged();
+            (fullAdapter != null ? fullAdapter : completeAdapter).notifyDataSetChanged();
         }
     }
 
@@ -3444,7 +3444,7 @@ public class VideoActivity extends BaseActivity implements BlankWord,
 
     private void showTabletWarning() {
         if (CommonUtil.isTabletDevice(this)) {
-            tabletWarningView.setVisibility(View.GONE);
+            tabletWarningView.setVisibility(View.VISIBLE);
             closeTabletWarningIv.setOnClickListener(view -> {
                 tabletWarningView.setVisibility(View.GONE);
                 pref.showTabletWarning().put(false);
@@ -3480,14 +3480,19 @@ public class VideoActivity extends BaseActivity implements BlankWord,
      */
     private void playSound(int resid) {
         if (pref.soundEffect().get()) {
+            MediaPlayer mp = new MediaPlayer();
             try {
-                MediaPlayer mp = new MediaPlayer();
                 AssetFileDescriptor afd = getResources().openRawResourceFd(resid);
-                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                try {
+                    mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
                 mp.prepare();
                 mp.start();
                 mp.setOnCompletionListener(MediaPlayer::release);
             } catch (Exception e) {
+                mp.release();
                 e.printStackTrace();
             }
         }
