@@ -64,7 +64,7 @@ public class NewCategoryAdapter extends RecyclerViewAdapterBase<CategoryStars, V
             // recentStars is filled only when recent media exist; otherwise it stays empty after
             // the clear above.
             if (CollectionUtils.isNotEmpty(category.getRecentStars()))
-                recentStars = category.getRecentStars();
+                recentStars = new ArrayList<>(category.getRecentStars());
         }
 
         if (CollectionUtils.isNotEmpty(category.getFilteredBestMedias())) {
