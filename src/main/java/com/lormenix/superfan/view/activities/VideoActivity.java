@@ -3605,11 +3605,11 @@ public class VideoActivity extends BaseActivity implements BlankWord,
     }
 
     /**
-     * A null or empty list is ignored, so the previous selection stays. The list is kept by
-     * reference.
+     * An empty list clears the selection, so playing reopens selection; a null list is ignored.
+     * The list is kept by reference.
      */
     public void setSelectedFullScripts(List<FullScripts> scripts){
-        if(CollectionUtils.isNotEmpty(scripts)){
+        if(scripts != null){
             selectedFullScripts = scripts;
         }
     }

@@ -76,7 +76,7 @@ public class NewFullAdapter extends RecyclerViewAdapterBase<FullScripts, View> i
             items.get(i).setChecked(isSelectAll);
         }
         notifyDataSetChanged();
-        videoActivity.setSelectedFullScripts(items);
+        videoActivity.setSelectedFullScripts(isSelectAll ? items : new ArrayList<FullScripts>());
     }
 
     @Override
