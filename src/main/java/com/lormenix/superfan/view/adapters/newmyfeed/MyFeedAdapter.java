@@ -134,7 +134,7 @@ public class MyFeedAdapter extends RecyclerViewAdapterBase<MediaModel, View> {
      * it last.
      */
     public void addNewMedias(List<MediaModel> medias) {
-        int size = items.size() - 1;
+        int size = items.size();
         items.addAll(medias);
         notifyItemRangeInserted(size, medias.size());
     }
