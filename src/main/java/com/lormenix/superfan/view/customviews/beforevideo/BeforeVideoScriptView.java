@@ -85,6 +85,7 @@ public class BeforeVideoScriptView extends LinearLayout {
             touchGuideIv.setVisibility(INVISIBLE);
         }
 
+        engSub.setOnClickListener(null);
         switch (step) {
             case 1:
                 title.setText(getContext().getString(R.string.before_video_title1));
