@@ -81,10 +81,10 @@ public class TestCompleteScriptView extends LinearLayout {
         int startSelected = item.getEnglishSubscription().indexOf(item.getSelected());
         int endSelected = startSelected + item.getSelected().length();
 
-        // highlight the selected phrase, clamped to the bounds of the english text
-        if (item.isSuperfan()) {
+        // highlight the selected phrase when it is found, clamped to the bounds of the english text
+        if (startSelected >= 0 && item.isSuperfan()) {
             spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.superFanText)), startSelected < 0 ? 0 : startSelected, endSelected > item.getEnglishSubscription().length() ? item.getEnglishSubscription().length() : endSelected, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        } else {
+        } else if (startSelected >= 0) {
             spanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.userSelectText)), startSelected < 0 ? 0 : startSelected, endSelected > item.getEnglishSubscription().length() ? item.getEnglishSubscription().length() : endSelected, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
@@ -112,6 +112,7 @@ public class TestCompleteScriptView extends LinearLayout {
             completeListFrame.setBackgroundResource(R.color.white);
 
         }
+        replay = item.isReplaying();
         if (item.isReplaying()) {
             replayBtn.setImageResource(R.drawable.clip_btn_replay2_s);
         } else {
