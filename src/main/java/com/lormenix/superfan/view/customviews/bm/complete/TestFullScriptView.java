@@ -181,6 +181,7 @@ public class TestFullScriptView extends LinearLayout {
             commentDescription.setTextColor(ContextCompat.getColor(context, R.color.successSaveText));
 
         }
+        replay = item.isReplaying();
         if (item.isReplaying()) {
 
             replayBtn.setImageResource(R.drawable.clip_btn_replay2_s);
