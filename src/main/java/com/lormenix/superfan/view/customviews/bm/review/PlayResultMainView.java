@@ -90,6 +90,7 @@ public class PlayResultMainView extends FrameLayout {
             }
             if(scripts.getDescription() == null) {
                 subscription.setText(scripts.getSubscription());
+                englishSubscription.setTextColor(ContextCompat.getColor(context, R.color.defaultText));
                 // Bounds are clamped to 0 and the text length, since setSpan throws on
                 // out-of-range indexes.
                 spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.superFanText)),
