@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -92,7 +93,7 @@ public class WordBoxView extends LinearLayout {
 
         wordFrame.setOnLongClickListener(v -> {
             wordListener.deleteWord(word.getWord());
-            return false;
+            return true;
         });
 
         if(word.getSpeakUs() == null) {
@@ -139,11 +140,14 @@ public class WordBoxView extends LinearLayout {
     }
 
     private void playSound(String urlStr) {
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), Uri.parse(urlStr));
-            mediaPlayer.start();
+            mediaPlayer.setDataSource(getContext(), Uri.parse(urlStr));
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
             mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            mediaPlayer.release();
             Timber.e(e.getMessage());
         }
     }
@@ -154,10 +158,21 @@ public class WordBoxView extends LinearLayout {
     private void slideToBottom(View view) {
         TranslateAnimation slide = new TranslateAnimation(0, 0, 0, view.getHeight());
         slide.setDuration(500);
-        slide.setFillAfter(true);
-        view.startAnimation(slide);
+        slide.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+            }
 
-        view.setVisibility(View.GONE);
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                view.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+            }
+        });
+        view.startAnimation(slide);
     }
 
 }
