@@ -57,10 +57,15 @@ public class CategoryStarsView extends LinearLayout {
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.LEFT;
             params.leftMargin = CommonUtil.dpTpPx(3, context);
-            // Label views are created once and reused on later binds
+            // Label views from an earlier bind are removed and created again for this star
+            if (labelTextView != null) {
+                for (TextView oldLabel : labelTextView) {
+                    labelFrame.removeView(oldLabel);
+                }
+                labelTextView = null;
+            }
             if (labelTextView == null) {
-                // The array is sized from the labels of the first tag-applied bind; later binds
-                // keep that count and text.
+                // The array is sized from the labels of the current bind.
                 labelTextView = new TextView[category.getLabels().size()];
                 for (int i = 0; i < category.getLabels().size(); i++) {
                     labelTextView[i] = new TextView(context);
