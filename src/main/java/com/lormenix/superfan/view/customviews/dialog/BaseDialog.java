@@ -52,7 +52,7 @@ public class BaseDialog extends AppCompatDialog {
     public static final int INTRO_MEDIA = 21;
     public static final int FULL_VIDEO_FOR_PURCHASE = 22;
     public static final int NO_SCRIPT_PLAY_RESULT = 23;
-    public static final int FULL_SELECTED_EMPTY = 25;
+    public static final int FULL_SELECTED_EMPTY = 24;
     public static final int UPDATE_FORCE_DIALOG = 26;
 
     private TextView dialogTitle;
