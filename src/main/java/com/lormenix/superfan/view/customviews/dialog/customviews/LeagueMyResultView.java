@@ -37,11 +37,11 @@ public class LeagueMyResultView extends FrameLayout {
   }
 
   public void bind(Hof data) {
-    // Uses the time of bind, not of the result. "kk" counts hours 1 to 24, so 00:05 shows as 24시
+    // Uses the time of bind, not of the result. "HH" counts hours 0 to 23, so 00:05 shows as 00시
     // 05분 and 14:05 as 14시 05분.
     rewardStartTimeTv.setText(getContext().getString(
         R.string.league_reward_start_time,
-        new SimpleDateFormat("kk시 mm분", Locale.KOREA).format(new Date())
+        new SimpleDateFormat("HH시 mm분", Locale.KOREA).format(new Date())
     ));
     rank.setText(String.valueOf(data.getRank()));
     nickname.setText(data.getNickname());
