@@ -76,7 +76,7 @@ public class UpdateView extends LinearLayout {
     public void bind(CloseUpdateViewListener closeUpdateViewListener) {
         this.closeUpdateViewListener = closeUpdateViewListener;
         // The message is the stored nickname followed by the localized update text.
-        message.setText(pref.nickname().getOr(null) + context.getString(R.string.update_message));
+        message.setText(pref.nickname().getOr("") + context.getString(R.string.update_message));
     }
 
 
