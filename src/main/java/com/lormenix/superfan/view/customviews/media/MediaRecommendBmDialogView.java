@@ -76,7 +76,7 @@ public class MediaRecommendBmDialogView extends FrameLayout {
         payAdImage.setImageResource(randomImage[randomValue]);
         // the fourth ad text embeds the user's nickname
         if (randomValue == 3)
-            payAdText.setText(context.getString(R.string.pay_ad_text03_01) + pref.nickname().getOr(null) + context.getString(R.string.pay_ad_text03_02));
+            payAdText.setText(context.getString(R.string.pay_ad_text03_01) + pref.nickname().getOr("") + context.getString(R.string.pay_ad_text03_02));
         else
             payAdText.setText(randomText[randomValue]);
 
@@ -91,7 +91,7 @@ public class MediaRecommendBmDialogView extends FrameLayout {
         if (index == 0) {
             layoutParam = new FrameLayout.LayoutParams(CommonUtil.dpTpPx(251, context), CommonUtil.dpTpPx(322, context));
             layoutParam.leftMargin = margin;
-            layoutParam.rightMargin = 20;
+            layoutParam.rightMargin = CommonUtil.dpTpPx(20, context);
         } else {
             if (lastIndex) {
                 layoutParam = new FrameLayout.LayoutParams(CommonUtil.dpTpPx(251, context), CommonUtil.dpTpPx(322, context));
