@@ -68,7 +68,7 @@ public class MediaRecommendVideoDialogView extends FrameLayout {
         // right margin. An item that is both first and last takes this branch only.
         if (isFirst && i == 0){
             params.leftMargin = margin;
-            params.rightMargin = 20;
+            params.rightMargin = CommonUtil.dpTpPx(20, context);
         }
         else if (isLast){
             params.rightMargin = margin;
