@@ -43,12 +43,14 @@ public class RestrictedView extends LinearLayout {
         if (script.getSelected() != null) {
             Spannable spannable = new SpannableString(script.getEnglishSubscription());
             try {
-                // indexOf gives -1 when the selected text is absent. Start is then clamped to 0
-                // and end to the text length. For example, with "hello" and "xyz" the start is -1
-                // and the end is 2, so characters 0 to 2 get coloured.
+                // indexOf gives -1 when the selected text is absent. Nothing is then coloured.
+                // Otherwise the end is clamped to the text length.
                 int spanStart = script.getEnglishSubscription().indexOf(script.getSelected());
                 int spanEnd = spanStart + script.getSelected().length();
-                if (script.isSuperfan()) {
+                if (spanStart < 0) {
+                    // The selected text is absent, so the text is shown without colouring.
+                }
+                else if (script.isSuperfan()) {
                     spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.superFanText)), spanStart < 0 ? 0 : spanStart, spanEnd > script.getEnglishSubscription().length() ? script.getEnglishSubscription().length() : spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 else {
