@@ -89,7 +89,7 @@ public class RecommendBmFragment extends Fragment {
         // Index 3 builds its text around the stored nickname, pay_ad_text03_01 + nickname +
         // pay_ad_text03_02, instead of using randomText[3].
         if (n == 3){
-            payAdText.setText(getContext().getString(R.string.pay_ad_text03_01) + pref.nickname().getOr(null) + getContext().getString(R.string.pay_ad_text03_02));
+            payAdText.setText(getContext().getString(R.string.pay_ad_text03_01) + pref.nickname().getOr("") + getContext().getString(R.string.pay_ad_text03_02));
         }
         else {
             payAdText.setText(randomText[n]);
