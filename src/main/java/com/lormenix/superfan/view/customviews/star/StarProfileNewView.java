@@ -167,7 +167,7 @@ public class StarProfileNewView extends LinearLayout {
             percentageImage.setVisibility(View.VISIBLE);
             if (result.getRepresentMedia().getPercentage() >= 100) {
                 percentageImage.setImageResource(R.drawable.clip_step_3);
-            } else if (result.getRepresentMedia().getPercentage() == 66) {
+            } else if (result.getRepresentMedia().getPercentage() > 33) {
                 percentageImage.setImageResource(R.drawable.clip_step_2);
             } else if (result.getRepresentMedia().getPercentage() == 33) {
                 percentageImage.setImageResource(R.drawable.clip_step_1);
