@@ -53,8 +53,8 @@ public class MyFeedFragment extends Fragment implements UpdateView.CloseUpdateVi
 
     /**
      * Paging gate. It is cleared when a page is requested and set again when addNewMedia
-     * delivers results or the first page is reloaded, so scrolling cannot request two pages at
-     * once.
+     * delivers results, the first page is reloaded or a page request fails (networkError), so
+     * scrolling cannot request two pages at once.
      */
     private boolean loading = true;
 
@@ -83,7 +83,10 @@ public class MyFeedFragment extends Fragment implements UpdateView.CloseUpdateVi
 
     @Override
     public void networkError(String error) {
-
+        if (!loading) {
+            currentPage--;
+            loading = true;
+        }
     }
 
     @Override
@@ -182,8 +185,8 @@ public class MyFeedFragment extends Fragment implements UpdateView.CloseUpdateVi
                 // jumps as rows come in, so an exact value can be skipped). After that, loading
                 // blocks repeats until addNewMedia or success runs.
                 if (loading && (minus >= 80)) {
-                    loadMore();
                     loading = false;
+                    loadMore();
                 }
             }
         });

@@ -99,10 +99,10 @@ public class RxMyFeedPresenter extends RxBasePresenter<MyFeedMvpView> {
                     public void onNext(MyFeedMediaResponse myFeedMediaResponse) {
                         getMvpView().hideLoading();
                         // Page 1 with data only hides loading, and items are appended only from
-                        // page 2 onward. A 200 response with a null or empty list is reported
-                        // through networkError.
-                        if (myFeedMediaResponse.getCode() == 200 && CollectionUtils.isNotEmpty(myFeedMediaResponse.getResult())) {
-                            if (page > 1) {
+                        // page 2 onward. A 200 response with a null or empty list is the end of
+                        // the feed: nothing is reported, so paging stays stopped.
+                        if (myFeedMediaResponse.getCode() == 200) {
+                            if (page > 1 && CollectionUtils.isNotEmpty(myFeedMediaResponse.getResult())) {
                                 getMvpView().addNewMedia(myFeedMediaResponse.getResult());
                             }
                         } else {
