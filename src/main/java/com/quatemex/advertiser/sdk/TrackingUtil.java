@@ -40,24 +40,30 @@ public class TrackingUtil {
                 try {
                     URL url = new URL(trackingUrl);
                     HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-                    conn.setRequestMethod("GET");
-                    conn.connect();
+                    try {
+                        conn.setRequestMethod("GET");
+                        conn.connect();
 
-                    int resCode = conn.getResponseCode();
+                        int resCode = conn.getResponseCode();
 
-                    if (resCode == HttpURLConnection.HTTP_OK) {
-                        String line = "";
-                        StringBuilder builder = new StringBuilder();
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                        while ((line = reader.readLine()) != null) {
-                            builder.append(line + "\n");
+                        if (resCode == HttpURLConnection.HTTP_OK) {
+                            String line = "";
+                            StringBuilder builder = new StringBuilder();
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+                            try {
+                                while ((line = reader.readLine()) != null) {
+                                    builder.append(line + "\n");
+                                }
+                            } finally {
+                                reader.close();
+                            }
+                            Log.i("QUATEMEX", "CODE= " + resCode + " , MESSAGE= " + builder.toString());
+                        } else {
+                            Log.i("QUATEMEX", "HTTP CONNECT ERROR CODE= " + resCode);
                         }
-                        reader.close();
-                        Log.i("QUATEMEX", "CODE= " + resCode + " , MESSAGE= " + builder.toString());
-                    } else {
-                        Log.i("QUATEMEX", "HTTP CONNECT ERROR CODE= " + resCode);
+                    } finally {
+                        conn.disconnect();
                     }
-                    conn.disconnect();
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
