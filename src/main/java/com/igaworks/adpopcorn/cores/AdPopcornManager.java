@@ -841,9 +841,10 @@ public class AdPopcornManager implements ICommonAPCallbackListener, IgawRewardIt
 
 					// falls back to an empty ADID if no result arrives within 3 seconds
 					try {
-						Timer timer = new Timer();
+						final Timer timer = new Timer();
 						timer.schedule(new TimerTask() {
 							public void run() {
+								timer.cancel();
 
 								if(isGotAdInfo){
 									adInfoHttpCallCount++;

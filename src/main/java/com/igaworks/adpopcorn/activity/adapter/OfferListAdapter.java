@@ -285,6 +285,7 @@ public class OfferListAdapter extends BaseAdapter
 			v = new ViewHolder(convertView);
 
 			convertView.setTag(v);
+			viewRefs.add(new WeakReference(convertView));
 
 		} else {
 
@@ -1104,10 +1105,6 @@ public class OfferListAdapter extends BaseAdapter
 			v.subStepLayout.setVisibility(View.GONE);
 		}
 
-		// One weak reference is added on every bind, even when the view is recycled. The list
-		// grows by one per getView call, and the same view can appear many times.
-		viewRefs.add(new WeakReference(convertView));
-		
 		return convertView;
 	}
 	

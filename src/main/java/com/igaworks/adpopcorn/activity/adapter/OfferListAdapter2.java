@@ -38,8 +38,8 @@ public class OfferListAdapter2 extends BaseAdapter {
     private double scaleY;
 
     /**
-     * Holds weak references to every view handed out by getView, for recycle to walk. A reused
-     * view is added again on each bind, so entries can repeat.
+     * Holds weak references to every view handed out by getView, for recycle to walk. Each view
+     * is added once, when it is created.
      */
     private List items;
 
@@ -269,7 +269,9 @@ public class OfferListAdapter2 extends BaseAdapter {
         // The requested size matches the thumbnail params set above.
         ImageLoader.loadImage(this.context, imageUrl, holder.thumbnail, (int) (128.0 * this.scaleX), (int) (128.0 * this.scaleX), null);
 
-        items.add(new WeakReference(view));
+        if (convertView == null) {
+            items.add(new WeakReference(view));
+        }
 
         return view;
     }

@@ -102,6 +102,7 @@ public class CampaignListThread extends Thread{
 							return null;
 						}
 						redirect = true;
+						in = null;
 						c = url.openConnection();
 						redirectCount++;
 					}

@@ -90,6 +90,7 @@ public class HttpRequester {
                                 && attempts < 5) {
                             // Each hop uses a fresh connection with default settings, so it is a
                             // GET with no body and without the timeouts set by the caller.
+                            is = null;
                             conn = redirectedURL.openConnection();
                             attempts++;
                             followUrl = true;
