@@ -42,6 +42,7 @@ public class PurchaseInquiryPresenter implements BasePresenter {
     public void destroy() {
         if (initialized) {
             BusProvider.getUIBusInstance().unregister(this);
+            initialized = false;
         }
     }
 

@@ -51,6 +51,7 @@ public class RecommendStarPresenter implements BasePresenter {
     public void destroy() {
         if (initialized) {
             BusProvider.getUIBusInstance().unregister(this);
+            initialized = false;
         }
     }
 

@@ -39,6 +39,7 @@ public class ResetPwdPresenter implements BasePresenter {
     public void destroy() {
         if (initialized) {
             BusProvider.getUIBusInstance().unregister(this);
+            initialized = false;
         }
     }
 

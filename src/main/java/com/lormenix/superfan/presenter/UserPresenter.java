@@ -40,7 +40,7 @@ public class UserPresenter implements BasePresenter {
     public void destroy() {
         if (initialized) {
             BusProvider.getUIBusInstance().unregister(this);
-
+            initialized = false;
         }
     }
     @Subscribe

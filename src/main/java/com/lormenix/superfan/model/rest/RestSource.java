@@ -153,6 +153,10 @@ public class RestSource implements DataSource {
 
             @Override
             public void onFailure(Call<PostResponse> call, Throwable t) {
+                PostResponse error = new PostResponse();
+                error.setResult(t.getMessage());
+
+                BusProvider.getRestBusInstance().post(error);
             }
         });
     }
@@ -213,6 +217,10 @@ public class RestSource implements DataSource {
 
                     @Override
                     public void onFailure(Call<ChangePwdResponse> call, Throwable t) {
+                        ChangePwdResponse error = new ChangePwdResponse();
+                        error.setMessage(t.getMessage());
+
+                        BusProvider.getRestBusInstance().post(error.setChange(change));
                     }
                 });
     }
@@ -229,6 +237,10 @@ public class RestSource implements DataSource {
 
             @Override
             public void onFailure(Call<ResetPwd> call, Throwable t) {
+                ResetPwd error = new ResetPwd();
+                error.setMessage(t.getMessage());
+
+                BusProvider.getRestBusInstance().post(error);
             }
         });
     }
