@@ -77,6 +77,7 @@ public class RxCategoryPresenter extends RxBasePresenter<CategoryMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 
@@ -106,6 +107,7 @@ public class RxCategoryPresenter extends RxBasePresenter<CategoryMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 

@@ -59,7 +59,7 @@ class HofPresenter extends RxBasePresenter<HofMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error, hideLoading is not called; it runs only from onComplete.
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 

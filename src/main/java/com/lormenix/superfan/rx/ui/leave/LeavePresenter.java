@@ -57,6 +57,7 @@ class LeavePresenter extends RxBasePresenter<LeaveMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 
@@ -90,6 +91,7 @@ class LeavePresenter extends RxBasePresenter<LeaveMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 

@@ -63,6 +63,7 @@ public class MediaForYouPresenter extends RxBasePresenter<MediaForYouMvpView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        getMvpView().hideLoading();
                         getMvpView().networkError(e.getMessage());
                     }
 

@@ -95,6 +95,7 @@ class MyTabPresenter extends RxBasePresenter<MyTabMvpView> {
 
                             @Override
                             public void onError(@NonNull Throwable e) {
+                                getMvpView().hideLoading();
                                 getMvpView().networkError(e.getMessage());
                             }
 
@@ -133,6 +134,7 @@ class MyTabPresenter extends RxBasePresenter<MyTabMvpView> {
 
                             @Override
                             public void onError(@NonNull Throwable e) {
+                                getMvpView().hideLoading();
                                 getMvpView().networkError(e.getMessage());
                             }
 
@@ -188,6 +190,7 @@ class MyTabPresenter extends RxBasePresenter<MyTabMvpView> {
 
                             @Override
                             public void onError(@NonNull Throwable e) {
+                                getMvpView().hideLoading();
                                 getMvpView().networkError(e.getMessage());
                             }
 
