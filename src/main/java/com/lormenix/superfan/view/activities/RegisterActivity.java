@@ -531,10 +531,12 @@ public class RegisterActivity extends BaseActivity implements RegisterMvpView, I
         // Old chooser files are cleared before a new pick starts.
         imageChooserManager.clearOldFiles();
         try {
-            // If choose() throws, the exception is printed and filePath keeps its previous value.
+            // If choose() throws, filePath is cleared and the user is told.
             filePath = imageChooserManager.choose();
         } catch (Exception e) {
             e.printStackTrace();
+            filePath = null;
+            Toast.makeText(RegisterActivity.this, "이미지를 선택할 수 없습니다.", Toast.LENGTH_SHORT).show();
         }
     }
 

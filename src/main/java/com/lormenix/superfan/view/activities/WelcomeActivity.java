@@ -50,7 +50,7 @@ public class WelcomeActivity extends BaseActivity implements UserPresenter.View{
 
     @Override
     public void success(UserResult result) {
-        welcomeUser.setText("어서와요 " + pref.nickname().getOr(null) + " :D");
+        welcomeUser.setText("어서와요 " + pref.nickname().getOr("") + " :D");
         welcomeMsgWithUserNick.setText(getString(R.string.welcome_new_message2, pref.nickname().get()));
         mediaCount.setText(result.getTotalMediaCountComma());
     }

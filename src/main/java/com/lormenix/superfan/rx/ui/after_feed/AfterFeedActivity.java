@@ -63,7 +63,7 @@ public class AfterFeedActivity extends BaseActivity implements AfterFeedMvpView 
         starThumbnail = new ImageView[]{starThumbnail01, starThumbnail02, starThumbnail03, starThumbnail04, starThumbnail05};
 
         // getOr(null) passes null to the format when no nickname is stored.
-        nicknameFeeding.setText(getString(R.string.feed_making_message, pref.nickname().getOr(null)));
+        nicknameFeeding.setText(getString(R.string.feed_making_message, pref.nickname().getOr("")));
 
         drawable = (AnimationDrawable) followAni.getBackground();
         // Not one-shot, so the animation keeps looping until onDestroy stops it.

@@ -70,7 +70,7 @@ public class FollowActivity extends BaseActivity implements FollowMvpView, Follo
             mainMessage.setVisibility(View.GONE);
         } else {
             completeBtn.setVisibility(View.GONE);
-            mainMessage.setText(getString(R.string.welcome_message0, pref.nickname().getOr(null)));
+            mainMessage.setText(getString(R.string.welcome_message0, pref.nickname().getOr("")));
         }
 
         followFieldAdapter = new FollowFieldAdapter(this);

@@ -74,9 +74,9 @@ public class MyCommentView extends LinearLayout {
         });
         spinnerBtnIv.setOnClickListener(v -> {
             int[] location = new int[2];
-            // The menu is placed from the like button's screen position, not the spinner button's.
+            // The menu is placed from the spinner button's screen position.
             // location[0] is x and location[1] is y.
-            likeBtnIv.getLocationOnScreen(location);
+            spinnerBtnIv.getLocationOnScreen(location);
             int viewLeft = location[0];
             int viewTop = location[1];
             commentInterface.setSpinnerLocation(viewLeft, viewTop);

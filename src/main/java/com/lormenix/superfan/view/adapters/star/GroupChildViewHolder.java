@@ -75,8 +75,8 @@ public class GroupChildViewHolder extends ChildViewHolder {
         root.setLayoutParams(lp);
 
         // getMediaTag() must not be null here. Tag views are rebuilt in list order.
+        tagLayout.removeAllViews();
         if (CollectionUtils.isNotEmpty(mediaList.getMediaTag().getTags())) {
-            tagLayout.removeAllViews();
             for (int i = 0; i < mediaList.getMediaTag().getTags().size(); i++) {
                 tagLayout.addView(TagTextView_.build(context, mediaList.getMediaTag().getTags().get(i)));
             }

@@ -87,8 +87,8 @@ public class DiscoveryView extends LinearLayout {
 
         // Old tag views are cleared before one view per tag is added, so a reused card does not
         // accumulate tags.
+        tagLayout.removeAllViews();
         if(CollectionUtils.isNotEmpty(media.getMediaTag().getTags())){
-            tagLayout.removeAllViews();
             for(int i=0;i<media.getMediaTag().getTags().size();i++){
                 tagLayout.addView(TagTextView_.build(getContext(),media.getMediaTag().getTags().get(i)));
             }
@@ -143,11 +143,11 @@ public class DiscoveryView extends LinearLayout {
             percentageImage.setVisibility(View.GONE);
         }else{
             percentageImage.setVisibility(View.VISIBLE);
-            // Only exactly 66 selects step 2; any other value below 100, e.g. 50 or 80, falls
+            // Any value above 33 and below 100, e.g. 50 or 80, selects step 2; 33 or less falls
             // through to step 1.
             if(media.getPercentage()>=100){
                 percentageImage.setImageResource(R.drawable.clip_step_3);
-            }else if(media.getPercentage() == 66){
+            }else if(media.getPercentage() > 33){
                 percentageImage.setImageResource(R.drawable.clip_step_2);
             }else if(media.getPercentage() == 33){
                 percentageImage.setImageResource(R.drawable.clip_step_1);

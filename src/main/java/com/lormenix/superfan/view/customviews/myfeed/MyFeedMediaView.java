@@ -131,11 +131,11 @@ public class MyFeedMediaView extends LinearLayout {
         } else {
             percentageImage.setVisibility(VISIBLE);
 
-            // Mapping: 100 or more shows step 3, exactly 66 shows step 2, and any other value
-            // shows step 1. For example, 33, 50 and 99 all show step 1.
+            // Mapping: 100 or more shows step 3, above 33 shows step 2, and any other value
+            // shows step 1. For example, 33 shows step 1, and 50 and 99 show step 2.
             if (myFeedMedias.getPercentage() >= 100) {
                 percentageImage.setImageResource(R.drawable.clip_step_3);
-            } else if (myFeedMedias.getPercentage() == 66) {
+            } else if (myFeedMedias.getPercentage() > 33) {
                 percentageImage.setImageResource(R.drawable.clip_step_2);
             } else if (myFeedMedias.getPercentage() == 33) {
                 percentageImage.setImageResource(R.drawable.clip_step_1);

@@ -35,8 +35,8 @@ public class MyFeedNewMediaView extends LinearLayout {
      */
     public void bind(MediaModel media) {
         // isNotEmpty is false for a null list too, so null or empty tags skip this block.
+        tagLayout.removeAllViews();
         if (CollectionUtils.isNotEmpty(media.getMediaTag().getTags())) {
-            tagLayout.removeAllViews();
             for (int i = 0; i < media.getMediaTag().getTags().size(); i++) {
                 tagLayout.addView(TagTextView_.build(getContext(), media.getMediaTag().getTags().get(i)));
             }

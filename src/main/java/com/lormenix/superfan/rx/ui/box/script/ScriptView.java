@@ -72,7 +72,7 @@ public class ScriptView extends FrameLayout {
         int begin = 0, ended = 0;
         if (scripts.getSelected() != null) {
             begin = scripts.getEnglishSubscription().indexOf(scripts.getSelected());
-            ended = begin + scripts.getSelected().length();
+            ended = begin < 0 ? 0 : begin + scripts.getSelected().length();
         }
 
         // User selection: the selected range is highlighted in the user color, and the level icon

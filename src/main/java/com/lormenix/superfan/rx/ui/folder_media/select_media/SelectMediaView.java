@@ -103,10 +103,10 @@ public class SelectMediaView extends FrameLayout {
                 checkBtnIv.setSelected(false);
             }
 
-            // Tag views and the play-count badge are cleared and rebuilt only when the media has
+            // Tag views and the play-count badge are cleared, then rebuilt only when the media has
             // tags. The badge goes last, and only for a positive play count.
+            tagLayout.removeAllViews();
             if (CollectionUtils.isNotEmpty(playlistMedia.getMediaTag().getTags())) {
-                tagLayout.removeAllViews();
                 for (int i = 0; i < playlistMedia.getMediaTag().getTags().size(); i++) {
                     tagLayout.addView(TagTextView_.build(mContext, (String) playlistMedia.getMediaTag().getTags().get(i)));
                 }

@@ -38,7 +38,7 @@ public class IncompletePlayResultView extends FrameLayout {
         //영작만 하이라이트 놓은 것과 같이 보여주도록
         String selected = scripts.getSelected();
         int start = scripts.getEnglishSubscription().indexOf(selected);
-        int end = start + selected.length();
+        int end = start < 0 ? 0 : start + selected.length();
         // Hidden first so that only levels 1 to 3 below make the icon visible; any other level
         // leaves it hidden.
         levelIcon.setVisibility(GONE);

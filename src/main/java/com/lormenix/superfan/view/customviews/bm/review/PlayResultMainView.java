@@ -74,7 +74,7 @@ public class PlayResultMainView extends FrameLayout {
         //영작만 하이라이트 놓은 것과 같이 보여주도록
         String selected = scripts.getSelected();
         int start = scripts.getEnglishSubscription().indexOf(selected);
-        int end = start + selected.length();
+        int end = start < 0 ? 0 : start + selected.length();
 
         if(scripts.isSuperfan()){
             switch (scripts.getLevel()){

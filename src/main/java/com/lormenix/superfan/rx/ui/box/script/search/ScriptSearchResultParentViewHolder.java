@@ -57,10 +57,10 @@ class ScriptSearchResultParentViewHolder extends ParentViewHolder {
     }
 
     public void bind(PlaylistMedia playlistMedia, int parentPosition) {
-        // Tags are rebuilt only when the media has tags. With an empty tag list, the layout keeps
-        // whatever views a previous binding left, and no play count view is added.
+        // Tags are rebuilt only when the media has tags. With an empty tag list, the layout stays
+        // empty, and no play count view is added.
+        tagLayout.removeAllViews();
         if (CollectionUtils.isNotEmpty(playlistMedia.getMediaTag().getTags())) {
-            tagLayout.removeAllViews();
             for (int i = 0; i < playlistMedia.getMediaTag().getTags().size(); i++) {
                 tagLayout.addView(TagTextView_.build(mContext, playlistMedia.getMediaTag().getTags().get(i)));
             }
