@@ -31,4 +31,13 @@ public class DeepLinkActivityTest extends ScreenTest {
         assertTrue(events.get(0).get("type").getAsString().startsWith("marketing INSTALL"));
         assertTrue(events.get(0).get("detail").getAsString().startsWith("1003/cookie7/"));
     }
+
+    @Test
+    public void aCampaignLinkWithoutItsMediaStillOpensLoading() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("superfan://open?utm_source=true"));
+        DeepLinkActivity_ screen = start(DeepLinkActivity_.class, link);
+
+        assertEquals(LoadingActivity_.class.getName(), nextScreen(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
 }

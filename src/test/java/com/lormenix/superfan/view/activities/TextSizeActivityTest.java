@@ -46,4 +46,12 @@ public class TextSizeActivityTest extends ScreenTest {
         assertEquals(1, (int) pref().textSize().get());
         assertEquals(12f, dp(screen, R.id.comment), 0.01f);
     }
+
+    @Test
+    public void theStoredSizeOpensThePreviewAtThatSize() {
+        pref().edit().textSize().put(3).apply();
+        TextSizeActivity_ screen = start(TextSizeActivity_.class);
+        assertEquals(View.VISIBLE, row(screen, 2).findViewById(R.id.checkedIv).getVisibility());
+        assertEquals(22f, dp(screen, R.id.engSub), 0.01f);
+    }
 }

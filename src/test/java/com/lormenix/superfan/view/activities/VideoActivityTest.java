@@ -261,6 +261,10 @@ public class VideoActivityTest extends ScreenTest {
         assertEquals("We launch in ten minutes", playingRow(v));
 
         click(v, R.id.fullSelectBtnIv);
+        click(v, R.id.fullSelectAllBtn);
+        click(v, R.id.fullSelectAllBtn); // all lines unselected again
+        click(v, R.id.playSelectedBtn);
+        assertEquals("모두 선택", text(v, R.id.fullSelectTitleTv)); // nothing to play: back to choosing
         row(v, "Check the engines one more time").findViewById(R.id.checkBtnIv).performClick();
         row(v, "Hold on tight everyone").findViewById(R.id.checkBtnIv).performClick();
         click(v, R.id.replayCountTv);

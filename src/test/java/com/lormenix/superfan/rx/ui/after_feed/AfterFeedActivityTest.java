@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.lormenix.superfan.R;
 import com.lormenix.superfan.ScreenTest;
+import com.lormenix.superfan.rx.ui.follow.FollowActivity_;
 import com.lormenix.superfan.view.activities.MainActivity_;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -19,6 +20,8 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AfterFeedActivityTest extends ScreenTest {
 
@@ -44,5 +47,17 @@ public class AfterFeedActivityTest extends ScreenTest {
         assertEquals(MainActivity_.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("fromRegister", false));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void goingBackToTheStarsCancelsTheMoveToTheMainScreen() {
+        logIn();
+        ActivityController<AfterFeedActivity_> controller = Robolectric.buildActivity(AfterFeedActivity_.class).setup();
+        AfterFeedActivity_ screen = controller.get();
+        screen.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(FollowActivity_.class.getName(), nextScreen(screen).getComponent().getClassName());
+        assertEquals(null, nextScreen(screen));
     }
 }

@@ -258,6 +258,12 @@ public class BoxFragmentTest extends ScreenTest {
         results = texts(box.scriptSearchView.findViewById(R.id.mediaRecyclerView));
         assertTrue(results, results.contains("The Flower Shop") && results.contains("I need flowers for my mother"));
 
+        query.setText("crew");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        results = texts(box.scriptSearchView.findViewById(R.id.mediaRecyclerView));
+        assertTrue(results, results.contains("좋은 아침 대원들 준비됐나")); // a star's line without a description
+
         query.setText("rocket");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lormenix.superfan.BrowseScreenTest;
 import com.lormenix.superfan.R;
 import com.lormenix.superfan.rx.ui.after_feed.AfterFeedActivity_;
+import com.lormenix.superfan.rx.ui.box.BoxFragmentTest;
 import com.lormenix.superfan.view.activities.WelcomeActivity_;
 
 import org.junit.Test;
@@ -21,15 +22,18 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w400dp-h3000dp")
 public class FollowActivityTest extends BrowseScreenTest {
 
-    /** Taps the fan button of the star shown under this name. */
+    /** Taps the fan button of the star shown under this name, and lets the answer arrive. */
     private static void fan(FollowActivity_ screen, String starName) {
+        fanFrame(screen, starName).performClick();
+        idle();
+    }
+
+    private static View fanFrame(FollowActivity_ screen, String starName) {
         RecyclerView stars = screen.findViewById(R.id.starRecyclerView);
         for (int i = 0; i < stars.getChildCount(); i++) {
             View row = stars.getChildAt(i);
             if (starName.contentEquals(((TextView) row.findViewById(R.id.starName)).getText())) {
-                row.findViewById(R.id.fanFrame).performClick();
-                idle();
-                return;
+                return row.findViewById(R.id.fanFrame);
             }
         }
         throw new AssertionError("no star " + starName);
@@ -65,6 +69,17 @@ public class FollowActivityTest extends BrowseScreenTest {
         tap(screen, "완료");
         assertEquals(AfterFeedActivity_.class.getName(), nextScreen(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void twoTapsBeforeTheAnswersCountEachWayOnce() {
+        logIn();
+        FollowActivity_ screen = start(FollowActivity_.class);
+        BoxFragmentTest.answersOnMainLooper();
+        fanFrame(screen, "Robo Pal").performClick();
+        fanFrame(screen, "Captain Comet").performClick();
+        idle();
+        assertEquals("1 스타를 3명 이상 골라 주세요", count(screen));
     }
 
     @Test
