@@ -90,6 +90,7 @@ public class HttpRequester {
                                 && attempts < 5) {
                             // Each hop uses a fresh connection with default settings, so it is a
                             // GET with no body and without the timeouts set by the caller.
+                            is = null;
                             conn = redirectedURL.openConnection();
                             attempts++;
                             followUrl = true;
@@ -573,7 +574,7 @@ public class HttpRequester {
         public void run() {
             super.run();
 
-            if(packageName != null || packageName != null && !packageName.equals("default_schema")) {
+            if(packageName != null && !packageName.equals("default_schema")) {
                 try {
                     // getApplicationInfo throws when the package is not installed, which leaves
                     // exist false.

@@ -121,9 +121,14 @@ public class RestSource implements DataSource {
                 }
             }
 
-            // Transport failures post nothing, so no event follows.
+            // Transport failures are posted as a User carrying the failure message and no status
+            // code.
             @Override
             public void onFailure(Call<User> call, Throwable t) {
+                User error = new User();
+                error.setMessage(t.getMessage());
+
+                BusProvider.getRestBusInstance().post(error);
             }
         });
     }
@@ -148,6 +153,10 @@ public class RestSource implements DataSource {
 
             @Override
             public void onFailure(Call<PostResponse> call, Throwable t) {
+                PostResponse error = new PostResponse();
+                error.setResult(t.getMessage());
+
+                BusProvider.getRestBusInstance().post(error);
             }
         });
     }
@@ -208,6 +217,10 @@ public class RestSource implements DataSource {
 
                     @Override
                     public void onFailure(Call<ChangePwdResponse> call, Throwable t) {
+                        ChangePwdResponse error = new ChangePwdResponse();
+                        error.setMessage(t.getMessage());
+
+                        BusProvider.getRestBusInstance().post(error.setChange(change));
                     }
                 });
     }
@@ -224,6 +237,10 @@ public class RestSource implements DataSource {
 
             @Override
             public void onFailure(Call<ResetPwd> call, Throwable t) {
+                ResetPwd error = new ResetPwd();
+                error.setMessage(t.getMessage());
+
+                BusProvider.getRestBusInstance().post(error);
             }
         });
     }

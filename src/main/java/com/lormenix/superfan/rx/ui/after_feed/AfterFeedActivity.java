@@ -47,6 +47,7 @@ public class AfterFeedActivity extends BaseActivity implements AfterFeedMvpView 
     private View[] thumbnailFrame;
 
     private AnimationDrawable drawable;
+    private final Handler handler = new Handler();
 
     /**
      * Runs once the views are bound. attachView must come before the loads because it sets the
@@ -62,14 +63,14 @@ public class AfterFeedActivity extends BaseActivity implements AfterFeedMvpView 
         starThumbnail = new ImageView[]{starThumbnail01, starThumbnail02, starThumbnail03, starThumbnail04, starThumbnail05};
 
         // getOr(null) passes null to the format when no nickname is stored.
-        nicknameFeeding.setText(getString(R.string.feed_making_message, pref.nickname().getOr(null)));
+        nicknameFeeding.setText(getString(R.string.feed_making_message, pref.nickname().getOr("")));
 
         drawable = (AnimationDrawable) followAni.getBackground();
         // Not one-shot, so the animation keeps looping until onDestroy stops it.
         drawable.setOneShot(false);
         drawable.start();
         // Move on to the main screen after the animation has run for a while
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             MainActivity_
                     .intent(this)
                     .fromRegister(true)
@@ -110,6 +111,7 @@ public class AfterFeedActivity extends BaseActivity implements AfterFeedMvpView 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         presenter.detachView();
 
         // drawable stays null if init never ran.
