@@ -54,10 +54,10 @@ public class CommonUtil {
         return tempString;
     }
 
-    public static boolean needToUpdate(String appVersion, String storeVersion) {
+    public static boolean needToUpdate(String storeVersion, String appVersion) {
         try {
-            String[] sa1 = appVersion.split("\\.");
-            String[] sa2 = storeVersion.split("\\.");
+            String[] sa1 = storeVersion.split("\\.");
+            String[] sa2 = appVersion.split("\\.");
 
             for (int i = 0; i < sa1.length; i++) {
                 if (Integer.parseInt(sa1[i]) > Integer.parseInt(sa2[i])) return true;
