@@ -361,7 +361,7 @@ public class HttpRequester {
         private String url = "";
         private int requestType;
         private final String logTag = "GetHttpRequestThread";
-        private boolean success;
+        private boolean timedOut;
         private String responseBody = "";
 
         private String extra = "";
@@ -370,14 +370,14 @@ public class HttpRequester {
             this.requestType = requestType;
             this.url = url;
             this.extra = "";
-            this.success = false;
+            this.timedOut = false;
         }
 
         private GetRequestThread(int requestType, String url, String params) {
             this.requestType = requestType;
             this.url = url;
             this.extra = params;
-            this.success = false;
+            this.timedOut = false;
         }
 
         @Override
@@ -426,7 +426,7 @@ public class HttpRequester {
                 }
 
             } catch (SocketTimeoutException e) {
-                success = true;
+                timedOut = true;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -445,7 +445,7 @@ public class HttpRequester {
             }
 
             NetResponse r = new NetResponse();
-            r.setResult(success);
+            r.setResult(timedOut);
             r.setResponseString(responseBody);
             // Extra is attached only when non-empty, so requests made through sendRequest carry no
             // extra.
@@ -463,13 +463,13 @@ public class HttpRequester {
         private String url = "";
         private String query;
         private int requestType;
-        private boolean success;
+        private boolean timedOut;
         private String responseBody = "";
 
         public PostRequestThread(int requestType, String url, String query) {
             this.requestType = requestType;
             this.url = url;
-            this.success = false;
+            this.timedOut = false;
             this.query = query;
         }
 
@@ -530,7 +530,7 @@ public class HttpRequester {
                 }
 
             } catch (SocketTimeoutException e) {
-                success = true;
+                timedOut = true;
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -549,7 +549,7 @@ public class HttpRequester {
             }
 
             NetResponse r = new NetResponse();
-            r.setResult(success);
+            r.setResult(timedOut);
             // POST responses never carry an extra.
             r.setResponseString(responseBody);
 
