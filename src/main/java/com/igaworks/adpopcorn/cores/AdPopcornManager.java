@@ -866,12 +866,12 @@ public class AdPopcornManager implements ICommonAPCallbackListener, IgawRewardIt
 	}	
 	
 	@Override
-	public void OnCommonSetUsn(String arg0) {
-		Log.d("IGAW_QA", "AdPopcorn OnCommonSetUsn :" + arg0);
+	public void OnCommonSetUsn(String usn) {
+		Log.d("IGAW_QA", "AdPopcorn OnCommonSetUsn :" + usn);
 		
 		// A null or empty usn is ignored and leaves the current one in place.
-		if(arg0 != null && arg0.length() > 0){
-			updateUsn(arg0);
+		if(usn != null && usn.length() > 0){
+			updateUsn(usn);
 		}else{
 			Log.d("IGAW_QA", "OnCommonSetUsn : usn empty");
 		}
