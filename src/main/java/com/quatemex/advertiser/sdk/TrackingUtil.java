@@ -114,7 +114,7 @@ public class TrackingUtil {
      */
     public static String GetPref(Context mContext, String key) {
         String rc;
-        SharedPreferences prefs = mContext.getSharedPreferences("PodgateADKeys", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("PodgateADKeys", Context.MODE_PRIVATE);
         rc = prefs.getString(key, "");
         return rc;
     }
@@ -127,7 +127,7 @@ public class TrackingUtil {
      * @param data
      */
     public static void SetPref(Context mContext, String key, String data) {
-        SharedPreferences prefs = mContext.getSharedPreferences("PodgateADKeys", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("PodgateADKeys", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString(key, data);
         edit.commit();

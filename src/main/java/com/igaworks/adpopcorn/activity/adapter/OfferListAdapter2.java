@@ -204,7 +204,7 @@ public class OfferListAdapter2 extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.imageBox.setBackgroundColor(-1);
+        holder.imageBox.setBackgroundColor(Color.WHITE);
 
         if (markerType == 0) {
             // A new params object on each bind also resets topMargin to 0. Width is 128 scaled and

@@ -32,12 +32,12 @@ public class OfferRowView extends LinearLayout {
 
         LinearLayout internal = new LinearLayout(this.context);
         // Throughout, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        internal.setLayoutParams(new LayoutParams(-1, (int) (162.0 * this.scaleY)));
+        internal.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, (int) (162.0 * this.scaleY)));
         internal.setOrientation(VERTICAL);
 
         // Ids 0 to 9 are looked up by the adapter's view holder
         LinearLayout internal_internal = new LinearLayout(this.context);
-        internal_internal.setLayoutParams(new LayoutParams(-1, (int) (152.0 * this.scaleY)));
+        internal_internal.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, (int) (152.0 * this.scaleY)));
         internal_internal.setOrientation(HORIZONTAL);
         internal_internal.setGravity(Gravity.CENTER_VERTICAL);
         internal_internal.setId(0);
@@ -50,7 +50,7 @@ public class OfferRowView extends LinearLayout {
         }
 
         FrameLayout layout = new FrameLayout(this.context);
-        LayoutParams layout_layoutParams = new LayoutParams(-2, -2);
+        LayoutParams layout_layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(layout_layoutParams);
         (layout_layoutParams).rightMargin = (int) (12.0 * this.scaleX);
 
@@ -74,20 +74,20 @@ public class OfferRowView extends LinearLayout {
 
         LinearLayout linearlayout = new LinearLayout(this.context);
         // Zero width with weight 1 gives this column all the width left after the image frame.
-        linearlayout.setLayoutParams(new LayoutParams(0, -1, 1.0f));
+        linearlayout.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         linearlayout.setOrientation(LinearLayout.VERTICAL);
         linearlayout.setGravity(Gravity.CENTER_VERTICAL);
         linearlayout.setId(3);
 
         LinearLayout internal_internal_linearlayout = new LinearLayout(this.context);
-        internal_internal_linearlayout.setLayoutParams(new LayoutParams(-1, -2));
+        internal_internal_linearlayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         internal_internal_linearlayout.setOrientation(LinearLayout.HORIZONTAL);
         internal_internal_linearlayout.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView titleText = new TextView(this.context);
         // Weight 1 lets the title fill the space beside the status badge, id 8, which keeps its
         // wrap width at the right end.
-        titleText.setLayoutParams(new LayoutParams(0, -2, 1.0f));
+        titleText.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
         titleText.setId(4);
         titleText.setSingleLine();
         // Narrows the glyphs to 90 percent width, so more of the single-line title fits before it
@@ -96,7 +96,7 @@ public class OfferRowView extends LinearLayout {
         internal_internal_linearlayout.addView(titleText);
 
         TextView rightBadge = new TextView(this.context);
-        rightBadge.setLayoutParams(new LayoutParams(-2, -2));
+        rightBadge.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         rightBadge.setId(8);
         rightBadge.setPadding((int) (8.0 * this.scaleX), (int) (4.0 * this.scaleY), (int) (8.0 * this.scaleX), (int) (4.0 * this.scaleY));
         rightBadge.setGravity(Gravity.RIGHT);
@@ -105,24 +105,24 @@ public class OfferRowView extends LinearLayout {
         linearlayout.addView(internal_internal_linearlayout);
 
         LinearLayout internal_linearlayout = new LinearLayout(this.context);
-        internal_linearlayout.setLayoutParams(new LayoutParams(-1, -2));
+        internal_linearlayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         internal_linearlayout.setOrientation(LinearLayout.HORIZONTAL);
         internal_linearlayout.setGravity(Gravity.CENTER_VERTICAL);
 
         LinearLayout internal_internal_internal_linearlayout = new LinearLayout(this.context);
-        internal_internal_internal_linearlayout.setLayoutParams(new LayoutParams(0, -2, 1.0f));
+        internal_internal_internal_linearlayout.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
         internal_internal_internal_linearlayout.setOrientation(LinearLayout.VERTICAL);
         internal_internal_internal_linearlayout.setGravity(Gravity.CENTER_VERTICAL);
 
         TextView subtitleText = new TextView(this.context);
-        subtitleText.setLayoutParams(new LayoutParams(-1, -2));
+        subtitleText.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         subtitleText.setId(5);
         subtitleText.setSingleLine();
         subtitleText.setTextScaleX(0.9f);
         internal_internal_internal_linearlayout.addView(subtitleText);
 
         TextView rewardText = new TextView(this.context);
-        rewardText.setLayoutParams(new LayoutParams(-1, -2));
+        rewardText.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         rewardText.setId(6);
         rewardText.setSingleLine();
         internal_internal_internal_linearlayout.addView(rewardText);
@@ -130,7 +130,7 @@ public class OfferRowView extends LinearLayout {
         internal_linearlayout.addView(internal_internal_internal_linearlayout);
 
         LinearLayout bottomBadge = new LinearLayout(this.context);
-        LayoutParams bottomBadge_layoutParams = new LayoutParams(-2, -2);
+        LayoutParams bottomBadge_layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         bottomBadge.setLayoutParams(bottomBadge_layoutParams);
         (bottomBadge_layoutParams).leftMargin = (int) (12.0 * this.scaleX);
         bottomBadge.setOrientation(LinearLayout.VERTICAL);
@@ -139,7 +139,7 @@ public class OfferRowView extends LinearLayout {
 
         TextView bottomBadge_textView = new TextView(this.context);
         // The fixed 64-unit height leaves room for the two-line label the adapter sets.
-        bottomBadge_textView.setLayoutParams(new LayoutParams(-2, (int) (64.0 * this.scaleY)));
+        bottomBadge_textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (64.0 * this.scaleY)));
         bottomBadge_textView.setId(9);
         bottomBadge_textView.setGravity(Gravity.RIGHT);
         bottomBadge.addView(bottomBadge_textView);
@@ -153,7 +153,7 @@ public class OfferRowView extends LinearLayout {
         internal.addView(internal_internal);
 
         ImageView imageview = new ImageView(this.context);
-        imageview.setLayoutParams(new LayoutParams(-1, (int) (10.0 * this.scaleY)));
+        imageview.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, (int) (10.0 * this.scaleY)));
         imageview.setBackgroundColor(Color.parseColor("#e5e8eb"));
         internal.addView(imageview);
 
@@ -168,10 +168,10 @@ public class OfferRowView extends LinearLayout {
         OfferRowView row = new OfferRowView(context);
 
         if (expanded) {
-            row.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         }
         else {
-            row.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         }
 
         return row;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -211,10 +212,10 @@ public class RewardAdapter extends BaseAdapter {
                     .parseColor("#b3d9d9d9"));
             // 0 is View.VISIBLE and 8 is View.GONE. Both branches set visibility because a reused
             // row keeps the previous state.
-            holder.bottomBar.setVisibility(0);
+            holder.bottomBar.setVisibility(View.VISIBLE);
             userCheck = true;
         } else {
-            holder.bottomBar.setVisibility(8);
+            holder.bottomBar.setVisibility(View.GONE);
             userCheck = false;
         }
 
@@ -235,10 +236,10 @@ public class RewardAdapter extends BaseAdapter {
         // The badge is shown or hidden in both branches for the same reuse reason. The bitmap is
         // loaded from assets on every bind.
         if (adType == 16) {
-            holder.badgeView.setVisibility(0);
+            holder.badgeView.setVisibility(View.VISIBLE);
             holder.badgeView.setImageBitmap(AssetBitmaps.loadBitmap(this.context, "com/igaworks/adpopcorn/res/ic_play.png"));
         } else {
-            holder.badgeView.setVisibility(8);
+            holder.badgeView.setVisibility(View.GONE);
         }
 
         String adptText = "";
@@ -247,7 +248,7 @@ public class RewardAdapter extends BaseAdapter {
         // Only these ad types read the stored flag, keyed by campaign key in the private (mode 0)
         // "participateFlag" prefs. Other types never show a participated label.
         if ((adType == 7) || (adType == 23)) {
-            SharedPreferences participatePrefs = this.context.getSharedPreferences("participateFlag", 0);
+            SharedPreferences participatePrefs = this.context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 
             if (participatePrefs.getBoolean(key, false)) {
                 participated = true;
@@ -257,7 +258,7 @@ public class RewardAdapter extends BaseAdapter {
 
         // This type reads the same flag but shows its own label.
         if (adType == 25) {
-            SharedPreferences participatePrefs = this.context.getSharedPreferences("participateFlag", 0);
+            SharedPreferences participatePrefs = this.context.getSharedPreferences("participateFlag", Context.MODE_PRIVATE);
 
             if (participatePrefs.getBoolean(key, false)) {
                 participated = true;
@@ -291,9 +292,9 @@ public class RewardAdapter extends BaseAdapter {
                 // applyStyle.
                 if ((priceText != null) && (priceText.length() >= 9)) {
                     // 텍스트 길이에 따라 글자 크기 축소
-                    holder.priceView.setTextSize(0, (int)(20.0D * ScreenScale.getHeightScale()));
+                    holder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(20.0D * ScreenScale.getHeightScale()));
                 } else if ((priceText != null) && (priceText.length() > 7)) {
-                    holder.priceView.setTextSize(0, (int)(22.0D * ScreenScale.getHeightScale()));
+                    holder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(22.0D * ScreenScale.getHeightScale()));
                 }
 
             } else {
@@ -303,9 +304,9 @@ public class RewardAdapter extends BaseAdapter {
                 // The bare price uses the same cut-offs with a larger middle size, 24 instead of
                 // 22.
                 if ((price != null) && (price.length() >= 9)) {
-                    holder.priceView.setTextSize(0, (int)(20.0D * this.heightScale));
+                    holder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(20.0D * this.heightScale));
                 } else if ((price != null) && (price.length() > 7)) {
-                    holder.priceView.setTextSize(0, (int)(24.0D * this.heightScale));
+                    holder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(24.0D * this.heightScale));
                 }
 
             }

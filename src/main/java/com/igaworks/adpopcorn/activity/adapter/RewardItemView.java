@@ -30,7 +30,7 @@ public class RewardItemView extends FrameLayout {
                                 (int) (ScreenScale.getHeightScale() * 162.0)) :
                         new LinearLayout.LayoutParams((int) (ScreenScale.getWidthScale() * 630.0),
                                 (int) (ScreenScale.getHeightScale() * 162.0))) :
-                new AbsListView.LayoutParams(-1, -1));
+                new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         return view;
     }
 
@@ -63,7 +63,7 @@ public class RewardItemView extends FrameLayout {
             p2Params.gravity = Gravity.TOP;
         } else {
             p2Params = new FrameLayout.LayoutParams(
-                    -1,
+                    FrameLayout.LayoutParams.MATCH_PARENT,
                     (int) (162 * heightScale));
         }
 
@@ -74,7 +74,7 @@ public class RewardItemView extends FrameLayout {
         // The row body is 152 of the 162 height; the other 10 is the bottom divider.
         p2Main.setLayoutParams(tabletMode ?
                 new LinearLayout.LayoutParams((int) (widthScale * 610), (int) (heightScale * 152)) :
-                new LinearLayout.LayoutParams(-1, (int) (heightScale * 152)));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (heightScale * 152)));
         p2Main.setOrientation(LinearLayout.HORIZONTAL);
         p2Main.setGravity(Gravity.CENTER_VERTICAL);
         p2Main.setId(0);
@@ -112,14 +112,14 @@ public class RewardItemView extends FrameLayout {
         LinearLayout p2TextContainer = new LinearLayout(this.context);
         // Width 0 with weight 1 lets the text area fill the space left by the icon and price.
         p2TextContainer.setLayoutParams(new LinearLayout.LayoutParams(
-                0, -1, 1));
+                0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         p2TextContainer.setOrientation(LinearLayout.VERTICAL);
         p2TextContainer.setGravity(Gravity.CENTER_VERTICAL);
         p2TextContainer.setId(3);
 
         // 캠페인 타이틀
         TextView titleView = new TextView(this.context);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.bottomMargin = (int)(8 * heightScale);
         titleView.setLayoutParams(titleParams);
         titleView.setId(4);
@@ -130,7 +130,7 @@ public class RewardItemView extends FrameLayout {
 
         // 캠페인 서브 타이틀
         TextView subtitleView = new TextView(this.context);
-        subtitleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        subtitleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         subtitleView.setId(5);
         subtitleView.setTextScaleX(0.9f);
         subtitleView.setSingleLine(true);
@@ -141,7 +141,7 @@ public class RewardItemView extends FrameLayout {
         // 수익 재화량
         LinearLayout p2PriceContainer = new LinearLayout(this.context);
         LinearLayout.LayoutParams priceParams = new LinearLayout.LayoutParams(
-                (int) (142 * widthScale), -2);
+                (int) (142 * widthScale), LinearLayout.LayoutParams.WRAP_CONTENT);
         priceParams.leftMargin = (int) (12 * widthScale);
         if(tabletMode){
             priceParams.rightMargin = (int) (26 * widthScale);
@@ -169,7 +169,7 @@ public class RewardItemView extends FrameLayout {
 
         // 하단 구분선
         ImageView bottomDivider = new ImageView(this.context);
-        bottomDivider.setLayoutParams(new LinearLayout.LayoutParams(-1, (int)(10 * heightScale)));
+        bottomDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(10 * heightScale)));
         bottomDivider.setBackgroundColor(Color.parseColor("#e5e8eb"));
 
         container.addView(bottomDivider);

@@ -19,8 +19,8 @@ public class RewardRowView extends LinearLayout {
         RewardRowView view = new RewardRowView(context, tabletMode);
         // Both branches give MATCH_PARENT list params, so the mode has no effect here.
         view.setLayoutParams(tabletMode ?
-                new AbsListView.LayoutParams(-1, -1) :
-                new AbsListView.LayoutParams(-1, -1));
+                new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT) :
+                new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         return view;
     }
 
@@ -37,12 +37,12 @@ public class RewardRowView extends LinearLayout {
 
         LinearLayout container = new LinearLayout(context);
         container.setLayoutParams(new LinearLayout.LayoutParams(
-                -1, (int) (162 * heightScale)));
+                LinearLayout.LayoutParams.MATCH_PARENT, (int) (162 * heightScale)));
         container.setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout p2 = new LinearLayout(context);
         p2.setLayoutParams(new LinearLayout.LayoutParams(
-                -1, (int) (152 * heightScale)));
+                LinearLayout.LayoutParams.MATCH_PARENT, (int) (152 * heightScale)));
         p2.setOrientation(LinearLayout.HORIZONTAL);
         p2.setGravity(Gravity.CENTER_VERTICAL);
         p2.setId(0);
@@ -51,13 +51,13 @@ public class RewardRowView extends LinearLayout {
         LinearLayout p2TextContainer = new LinearLayout(context);
         // Weight 1 with width 0 lets the text column take all width left of the status button.
         p2TextContainer.setLayoutParams(new LinearLayout.LayoutParams(
-                0, -1, 1));
+                0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         p2TextContainer.setOrientation(LinearLayout.VERTICAL);
         p2TextContainer.setGravity(Gravity.CENTER_VERTICAL);
         p2TextContainer.setId(1);
 
         TextView titleView = new TextView(context);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.bottomMargin = (int)(6 * heightScale);
         titleView.setLayoutParams(titleParams);
         titleView.setId(2);
@@ -66,7 +66,7 @@ public class RewardRowView extends LinearLayout {
         p2TextContainer.addView(titleView);
 
         TextView subtitleView = new TextView(context);
-        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         subtitleParams.bottomMargin = (int)(6 * heightScale);
         subtitleView.setLayoutParams(subtitleParams);
         subtitleView.setId(3);
@@ -75,7 +75,7 @@ public class RewardRowView extends LinearLayout {
         p2TextContainer.addView(subtitleView);
 
         TextView pointView = new TextView(context);
-        pointView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        pointView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         pointView.setId(4);
         pointView.setSingleLine(true);
 
@@ -100,7 +100,7 @@ public class RewardRowView extends LinearLayout {
 
         // 하단 구분선
         ImageView bottomDivider = new ImageView(context);
-        bottomDivider.setLayoutParams(new LinearLayout.LayoutParams(-1, (int)(10 * heightScale)));
+        bottomDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(10 * heightScale)));
         bottomDivider.setBackgroundColor(Color.parseColor("#e5e8eb"));
         container.addView(bottomDivider);
 

@@ -18,7 +18,9 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -219,7 +221,7 @@ public class VideoCampaignDialog extends Dialog implements
 						String message = String.format(this.strings.rewardToastFormat,
 								new Object[] { campaignName });
 						Toast toast = Toast
-								.makeText(_context, message, 1);
+								.makeText(_context, message, Toast.LENGTH_LONG);
 						toast.show();
 					}
 				} catch (Exception e2) {
@@ -234,7 +236,7 @@ public class VideoCampaignDialog extends Dialog implements
 				}
 				try {
 					Toast toast = Toast.makeText(_context,
-							this.strings.completedToastMessage, 1);
+							this.strings.completedToastMessage, Toast.LENGTH_LONG);
 					toast.show();
 				} catch (Exception e) {
 				}
@@ -305,7 +307,7 @@ public class VideoCampaignDialog extends Dialog implements
 
 	public void showLoading() {
 		try {
-			this.loadingLayout.setVisibility(0);
+			this.loadingLayout.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -337,7 +339,7 @@ public class VideoCampaignDialog extends Dialog implements
 					Uri.parse(url));
 
 			// FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-			browserIntent.addFlags(603979776);
+			browserIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this._context.startActivity(browserIntent);
 		} catch (Exception e) {
 		}
@@ -496,34 +498,34 @@ public class VideoCampaignDialog extends Dialog implements
 	 * overlay and the loading overlay, and later children draw above earlier ones.
 	 */
 	private View buildLayout() {
-		FrameLayout.LayoutParams LP_matWat = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams LP_matWat = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 		LinearLayout.LayoutParams LinearLP_matWat = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		LinearLayout.LayoutParams LinearLP_matWatWeight0Weight1 = new LinearLayout.LayoutParams(
-				0, -1, 1.0F);
+				0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 		LinearLayout.LayoutParams LinearLP_wrapWat = new LinearLayout.LayoutParams(
-				-2, -1);
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		FrameLayout layout = new FrameLayout(this._context);
 		layout.setLayoutParams(LinearLP_matWat);
 
 		LinearLayout parentLayout = new LinearLayout(this._context);
-		parentLayout.setOrientation(1);
+		parentLayout.setOrientation(LinearLayout.VERTICAL);
 		parentLayout.setLayoutParams(LP_matWat);
 
 		LinearLayout titleLayout = new LinearLayout(this._context);
-		titleLayout.setOrientation(0);
+		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(
-				-1, (int) (this.widthScale * 100.0D));
+				LinearLayout.LayoutParams.MATCH_PARENT, (int) (this.widthScale * 100.0D));
 
 		titleLayoutParams.topMargin = (int) (this.heightScale * 40.0D);
 		titleLayoutParams.bottomMargin = (int) (this.heightScale * 17.0D);
 		titleLayoutParams.leftMargin = (int) (this.widthScale * 40.0D);
 		titleLayoutParams.rightMargin = (int) (this.widthScale * 40.0D);
 		titleLayout.setLayoutParams(titleLayoutParams);
-		titleLayout.setGravity(17);
+		titleLayout.setGravity(Gravity.CENTER);
 		parentLayout.addView(titleLayout);
 
 		final ImageView thumbnail = new ImageView(this._context);
@@ -546,36 +548,36 @@ public class VideoCampaignDialog extends Dialog implements
 		titleLayout.addView(thumbnail);
 
 		LinearLayout titleTextLayout = new LinearLayout(this._context);
-		titleTextLayout.setOrientation(1);
+		titleTextLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams titleTextLayoutLP = new LinearLayout.LayoutParams(
 				0, (int) (this.heightScale * 100.0D), 1.0F);
 
 		titleTextLayoutLP.rightMargin = (int) (this.widthScale * 25.0D);
 		titleTextLayout.setLayoutParams(titleTextLayoutLP);
-		titleTextLayout.setGravity(17);
+		titleTextLayout.setGravity(Gravity.CENTER);
 
 		TextView titleTextView = new TextView(this._context);
 		LinearLayout.LayoutParams titleTextViewParams = new LinearLayout.LayoutParams(
-				-1, 0, 1.0F);
+				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
 		titleTextView.setLayoutParams(titleTextViewParams);
 		titleTextView.setText(this.title);
 		titleTextView.setSingleLine();
-		titleTextView.setTextSize(0,
+		titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(int) (this.heightScale * 32.0D));
-		titleTextView.setTypeface(Typeface.SANS_SERIF, 1);
-		titleTextView.setGravity(16);
+		titleTextView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
+		titleTextView.setGravity(Gravity.CENTER_VERTICAL);
 		titleTextView.setTextColor(Color.parseColor("#ffffff"));
 
 		TextView subTitleTextView = new TextView(this._context);
 		LinearLayout.LayoutParams subTitleTextViewParams = new LinearLayout.LayoutParams(
-				-1, 0, 1.0F);
+				LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0F);
 		subTitleTextView.setLayoutParams(subTitleTextViewParams);
 		subTitleTextView.setText(this.subtitle);
 		subTitleTextView.setSingleLine();
-		subTitleTextView.setTextSize(0,
+		subTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(int) (this.heightScale * 28.0D));
-		subTitleTextView.setTypeface(Typeface.SANS_SERIF, 1);
-		subTitleTextView.setGravity(16);
+		subTitleTextView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
+		subTitleTextView.setGravity(Gravity.CENTER_VERTICAL);
 		subTitleTextView.setTextColor(Color.parseColor("#ffffff"));
 
 		titleTextLayout.addView(titleTextView);
@@ -587,7 +589,7 @@ public class VideoCampaignDialog extends Dialog implements
 				(int) (50.0D * this.widthScale), (int) (50.0D * this.widthScale));
 
 		// Keeps the close icon at the top of the title row (gravity 48).
-		closeBtnParams.gravity = 48;
+		closeBtnParams.gravity = Gravity.TOP;
 
 		closeBtn.setLayoutParams(closeBtnParams);
 		closeBtn.setBackgroundDrawable(new BitmapDrawable(
@@ -607,7 +609,7 @@ public class VideoCampaignDialog extends Dialog implements
 		// The video surface is drawn on top of the window, so overlays cannot cover it. Completion
 		// therefore hides the video view before showing the end frame and the replay layer.
 		this.videoView.setZOrderOnTop(true);
-		this.videoView.setBackgroundColor(-16777216);
+		this.videoView.setBackgroundColor(Color.BLACK);
 
 		this.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			public void onPrepared(MediaPlayer mp) {
@@ -633,7 +635,7 @@ public class VideoCampaignDialog extends Dialog implements
 					VideoCampaignDialog.this.videoView.seekTo(VideoCampaignDialog.this.seekPosition);
 				}
 
-				VideoCampaignDialog.this.endFrame.setVisibility(4);
+				VideoCampaignDialog.this.endFrame.setVisibility(View.INVISIBLE);
 
 				VideoCampaignDialog.this.videoView.start();
 				VideoCampaignDialog.this.startProgressUpdates();
@@ -678,11 +680,11 @@ public class VideoCampaignDialog extends Dialog implements
 
 							// INVISIBLE rather than GONE keeps the video's space, so the rows
 							// below do not shift while the overlays cover that area.
-							VideoCampaignDialog.this.videoView.setVisibility(4);
+							VideoCampaignDialog.this.videoView.setVisibility(View.INVISIBLE);
 
-							VideoCampaignDialog.this.endFrame.setVisibility(0);
+							VideoCampaignDialog.this.endFrame.setVisibility(View.VISIBLE);
 
-							VideoCampaignDialog.this.replayLayout.setVisibility(0);
+							VideoCampaignDialog.this.replayLayout.setVisibility(View.VISIBLE);
 						} catch (Exception e) {
 							VideoCampaignDialog.this.hideLoading();
 						}
@@ -700,13 +702,13 @@ public class VideoCampaignDialog extends Dialog implements
 
 				// The error message is chosen from the extra code. -1004, -1010 and -110 have
 				// their own texts, and everything else uses the generic video error.
-				if (extra == -1004)
+				if (extra == MediaPlayer.MEDIA_ERROR_IO)
 					message = VideoCampaignDialog.this.strings.videoIoErrorMessage;
-				else if (extra == -1007)
+				else if (extra == MediaPlayer.MEDIA_ERROR_MALFORMED)
 					message = VideoCampaignDialog.this.strings.videoErrorMessage;
-				else if (extra == -1010)
+				else if (extra == MediaPlayer.MEDIA_ERROR_UNSUPPORTED)
 					message = VideoCampaignDialog.this.strings.videoUnsupportedMessage;
-				else if (extra == -110)
+				else if (extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT)
 					message = VideoCampaignDialog.this.strings.videoTimeoutMessage;
 				else {
 					message = VideoCampaignDialog.this.strings.videoErrorMessage;
@@ -736,19 +738,19 @@ public class VideoCampaignDialog extends Dialog implements
 		this.progressBar = new ProgressBar(this._context, null,
 				16842872);
 		LinearLayout.LayoutParams progressBarParams = new LinearLayout.LayoutParams(
-				-1, (int) (this.heightScale * 10.0D));
+				LinearLayout.LayoutParams.MATCH_PARENT, (int) (this.heightScale * 10.0D));
 		this.progressBar.setLayoutParams(progressBarParams);
-		this.progressBar.setBackgroundColor(-1);
+		this.progressBar.setBackgroundColor(Color.WHITE);
 		this.progressBar.setProgressDrawable(createProgressDrawable());
 		this.progressBar.setProgress(0);
 		parentLayout.addView(this.progressBar);
 
 		LinearLayout playInfoLayout = new LinearLayout(this._context);
-		playInfoLayout.setOrientation(0);
-		playInfoLayout.setGravity(16);
+		playInfoLayout.setOrientation(LinearLayout.HORIZONTAL);
+		playInfoLayout.setGravity(Gravity.CENTER_VERTICAL);
 
 		LinearLayout.LayoutParams playInfoLayoutParams = new LinearLayout.LayoutParams(
-				-1, (int) (this.heightScale * 100.0D));
+				LinearLayout.LayoutParams.MATCH_PARENT, (int) (this.heightScale * 100.0D));
 		playInfoLayoutParams.leftMargin = (int) (this.widthScale * 40.0D);
 		playInfoLayoutParams.rightMargin = (int) (this.widthScale * 40.0D);
 		playInfoLayoutParams.topMargin = (int) (this.heightScale * 17.0D);
@@ -766,11 +768,11 @@ public class VideoCampaignDialog extends Dialog implements
 		this.actionText = new TextView(this._context);
 		this.actionText.setLayoutParams(LinearLP_matWatWeight0Weight1);
 		this.actionText.setTextColor(Color.parseColor("#ffffff"));
-		this.actionText.setGravity(16);
-		this.actionText.setTextSize(0,
+		this.actionText.setGravity(Gravity.CENTER_VERTICAL);
+		this.actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(int) (this.heightScale * 32.0D));
-		this.actionText.setTypeface(Typeface.SANS_SERIF, 0);
-		this.actionText.setGravity(16);
+		this.actionText.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
+		this.actionText.setGravity(Gravity.CENTER_VERTICAL);
 		this.actionText.setTextColor(Color.parseColor("#ffffff"));
 		this.actionText.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -806,10 +808,10 @@ public class VideoCampaignDialog extends Dialog implements
 		this.timerText = new TextView(this._context);
 		this.timerText.setLayoutParams(LinearLP_wrapWat);
 		this.timerText.setTextColor(Color.parseColor("#03e17e"));
-		this.timerText.setGravity(16);
-		this.timerText.setTextSize(0,
+		this.timerText.setGravity(Gravity.CENTER_VERTICAL);
+		this.timerText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(int) (this.heightScale * 30.0D));
-		this.timerText.setTypeface(Typeface.SANS_SERIF, 0);
+		this.timerText.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 
 		playInfoLayout.addView(this.actionIcon);
 		playInfoLayout.addView(this.actionText);
@@ -818,10 +820,10 @@ public class VideoCampaignDialog extends Dialog implements
 		parentLayout.addView(playInfoLayout);
 
 		LinearLayout lineLayout = new LinearLayout(this._context);
-		lineLayout.setOrientation(0);
-		lineLayout.setGravity(16);
+		lineLayout.setOrientation(LinearLayout.HORIZONTAL);
+		lineLayout.setGravity(Gravity.CENTER_VERTICAL);
 		LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(
-				-1, (int) (this.heightScale * 2.0D));
+				LinearLayout.LayoutParams.MATCH_PARENT, (int) (this.heightScale * 2.0D));
 		lineLayoutParams.leftMargin = (int) (this.widthScale * 40.0D);
 		lineLayoutParams.rightMargin = (int) (this.widthScale * 40.0D);
 		lineLayoutParams.bottomMargin = (int) (this.heightScale * 40.0D);
@@ -831,54 +833,54 @@ public class VideoCampaignDialog extends Dialog implements
 
 		TextView infoTextView1 = new TextView(this._context);
 		LinearLayout.LayoutParams infoTextView1Params = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		infoTextView1Params.leftMargin = (int) (this.widthScale * 40.0D);
 		infoTextView1Params.rightMargin = (int) (this.widthScale * 40.0D);
 		infoTextView1Params.bottomMargin = (int) (this.heightScale * 40.0D);
 		infoTextView1.setLayoutParams(infoTextView1Params);
 		infoTextView1.setTextColor(Color.parseColor("#3bf0bf"));
-		infoTextView1.setGravity(16);
-		infoTextView1.setTextSize(0,
+		infoTextView1.setGravity(Gravity.CENTER_VERTICAL);
+		infoTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(int) (this.heightScale * 32.0D));
-		infoTextView1.setTypeface(Typeface.SANS_SERIF, 0);
+		infoTextView1.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 		infoTextView1.setText(this.strings.rewardGuideTitle);
 
 		// With no reward, both reward guide texts are GONE and take no space. The video guide text
 		// stays.
 		if (this.hideRewardInfo) {
-			infoTextView1.setVisibility(8);
+			infoTextView1.setVisibility(View.GONE);
 		}
 		parentLayout.addView(infoTextView1);
 
 		TextView infoTextView2 = new TextView(this._context);
 		LinearLayout.LayoutParams infoTextView2Params = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		infoTextView2Params.leftMargin = (int) (this.widthScale * 40.0D);
 		infoTextView2Params.rightMargin = (int) (this.widthScale * 25.0D);
 		infoTextView2.setLayoutParams(infoTextView2Params);
 		infoTextView2.setTextColor(Color.parseColor("#ffffff"));
-		infoTextView2.setGravity(16);
-		infoTextView2.setTextSize(0,
+		infoTextView2.setGravity(Gravity.CENTER_VERTICAL);
+		infoTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(int) (this.heightScale * 26.0D));
-		infoTextView2.setTypeface(Typeface.SANS_SERIF, 0);
+		infoTextView2.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 		infoTextView2.setText(this.strings.rewardGuideText);
 
 		if (this.hideRewardInfo) {
-			infoTextView2.setVisibility(8);
+			infoTextView2.setVisibility(View.GONE);
 		}
 		parentLayout.addView(infoTextView2);
 
 		TextView infoTextView3 = new TextView(this._context);
 		LinearLayout.LayoutParams infoTextView3Params = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		infoTextView3Params.leftMargin = (int) (this.widthScale * 40.0D);
 		infoTextView3Params.rightMargin = (int) (this.widthScale * 25.0D);
 		infoTextView3.setLayoutParams(infoTextView3Params);
 		infoTextView3.setTextColor(Color.parseColor("#ffffff"));
-		infoTextView3.setGravity(16);
-		infoTextView3.setTextSize(0,
+		infoTextView3.setGravity(Gravity.CENTER_VERTICAL);
+		infoTextView3.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(int) (this.heightScale * 26.0D));
-		infoTextView3.setTypeface(Typeface.SANS_SERIF, 0);
+		infoTextView3.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 		infoTextView3.setText(this.strings.videoGuideText);
 		parentLayout.addView(infoTextView3);
 
@@ -887,7 +889,7 @@ public class VideoCampaignDialog extends Dialog implements
 		this.endFrame = new ImageView(this._context);
 		FrameLayout.LayoutParams endFrameParams = new FrameLayout.LayoutParams(
 				this.videoWidth, getEndFrameHeight());
-		endFrameParams.gravity = 48;
+		endFrameParams.gravity = Gravity.TOP;
 		// The top margin equals the title row height (widthScale*100) plus its top and bottom
 		// margins (heightScale*(40+17)), so the overlay lands exactly on the video. For example,
 		// scales of 1.5 give 150 + 85 = 235.
@@ -895,8 +897,8 @@ public class VideoCampaignDialog extends Dialog implements
 
 		this.endFrame.setLayoutParams(endFrameParams);
 		this.endFrame.setScaleType(ImageView.ScaleType.FIT_START);
-		this.endFrame.setBackgroundColor(-16777216);
-		this.endFrame.setVisibility(4);
+		this.endFrame.setBackgroundColor(Color.BLACK);
+		this.endFrame.setVisibility(View.INVISIBLE);
 		if (this.hasEndFrame) {
 			ImageLoader.loadImage(this._context, this.endFrameUrl, this.endFrame,
 					(int) (this.widthScale * 100.0D), (int) (this.widthScale * 100.0D),
@@ -914,24 +916,24 @@ public class VideoCampaignDialog extends Dialog implements
 		this.replayLayout = new LinearLayout(this._context);
 		FrameLayout.LayoutParams replayLayoutParams = new FrameLayout.LayoutParams(
 				this.videoWidth, getVideoHeight());
-		replayLayoutParams.gravity = 48;
+		replayLayoutParams.gravity = Gravity.TOP;
 		replayLayoutParams.topMargin = ((int) (this.widthScale * 100.0D) + (int) (this.heightScale * 57.0D));
 
 		this.replayLayout.setLayoutParams(replayLayoutParams);
-		this.replayLayout.setOrientation(0);
-		this.replayLayout.setGravity(17);
+		this.replayLayout.setOrientation(LinearLayout.HORIZONTAL);
+		this.replayLayout.setGravity(Gravity.CENTER);
 		this.replayLayout.setBackgroundColor(Color.parseColor("#b3000000"));
 		// The replay layer starts GONE and becomes visible only in onCompletion, so its landing
 		// button can only be reached after the video has finished.
-		this.replayLayout.setVisibility(8);
+		this.replayLayout.setVisibility(View.GONE);
 
 		LinearLayout replayBtnLayout = new LinearLayout(this._context);
 		LinearLayout.LayoutParams replayBtnLayoutParams = new LinearLayout.LayoutParams(
-				(int) (this.widthScale * 98.0D), -2);
+				(int) (this.widthScale * 98.0D), LinearLayout.LayoutParams.WRAP_CONTENT);
 		replayBtnLayoutParams.rightMargin = (int) (this.widthScale * 52.0D);
 		replayBtnLayout.setLayoutParams(replayBtnLayoutParams);
-		replayBtnLayout.setOrientation(1);
-		replayBtnLayout.setGravity(17);
+		replayBtnLayout.setOrientation(LinearLayout.VERTICAL);
+		replayBtnLayout.setGravity(Gravity.CENTER);
 
 		ImageView replayBtn = new ImageView(this._context);
 		LinearLayout.LayoutParams replayBtnParams = new LinearLayout.LayoutParams(
@@ -944,24 +946,24 @@ public class VideoCampaignDialog extends Dialog implements
 			public void onClick(View v) {
 				// Only swaps visibility back to the video. This handler does no seek or start.
 				try {
-					VideoCampaignDialog.this.videoView.setVisibility(0);
+					VideoCampaignDialog.this.videoView.setVisibility(View.VISIBLE);
 
-					VideoCampaignDialog.this.replayLayout.setVisibility(4);
+					VideoCampaignDialog.this.replayLayout.setVisibility(View.INVISIBLE);
 
-					VideoCampaignDialog.this.endFrame.setVisibility(4);
+					VideoCampaignDialog.this.endFrame.setVisibility(View.INVISIBLE);
 				} catch (Exception e) {
 				}
 			}
 		});
 		TextView replayBtnTxt = new TextView(this._context);
 		LinearLayout.LayoutParams replayBtnTxtParams = new LinearLayout.LayoutParams(
-				(int) (this.widthScale * 98.0D), -2);
+				(int) (this.widthScale * 98.0D), LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		replayBtnTxt.setTextSize(0,
+		replayBtnTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(int) (this.heightScale * 24.0D));
-		replayBtnTxt.setTypeface(Typeface.SANS_SERIF, 0);
+		replayBtnTxt.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 		replayBtnTxt.setLayoutParams(replayBtnTxtParams);
-		replayBtnTxt.setGravity(17);
+		replayBtnTxt.setGravity(Gravity.CENTER);
 		replayBtnTxt.setTextColor(Color.parseColor("#ffffff"));
 		replayBtnTxt.setText(this.strings.replayLabel);
 
@@ -970,10 +972,10 @@ public class VideoCampaignDialog extends Dialog implements
 
 		LinearLayout landingBtnLayout = new LinearLayout(this._context);
 		LinearLayout.LayoutParams landingBtnLayoutParams = new LinearLayout.LayoutParams(
-				(int) (this.widthScale * 98.0D), -2);
+				(int) (this.widthScale * 98.0D), LinearLayout.LayoutParams.WRAP_CONTENT);
 		landingBtnLayout.setLayoutParams(landingBtnLayoutParams);
-		landingBtnLayout.setOrientation(1);
-		landingBtnLayout.setGravity(17);
+		landingBtnLayout.setOrientation(LinearLayout.VERTICAL);
+		landingBtnLayout.setGravity(Gravity.CENTER);
 
 		ImageView landingBtn = new ImageView(this._context);
 
@@ -995,7 +997,7 @@ public class VideoCampaignDialog extends Dialog implements
 					Intent browserIntent = new Intent("android.intent.action.VIEW",
 							Uri.parse(VideoCampaignDialog.this.campaign.getRedirectUrl()));
 
-					browserIntent.addFlags(603979776);
+					browserIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					VideoCampaignDialog.this._context.startActivity(browserIntent);
 				} catch (Exception localException) {
 				}
@@ -1003,15 +1005,15 @@ public class VideoCampaignDialog extends Dialog implements
 		});
 		TextView landingBtnTxt = new TextView(this._context);
 		LinearLayout.LayoutParams landingBtnTxtParams = new LinearLayout.LayoutParams(
-				(int) (this.widthScale * 98.0D), -2);
+				(int) (this.widthScale * 98.0D), LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		landingBtnTxt.setTextSize(0,
+		landingBtnTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(int) (this.heightScale * 24.0D));
-		landingBtnTxt.setTypeface(Typeface.SANS_SERIF, 0);
+		landingBtnTxt.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 
 		landingBtnTxt.setLayoutParams(landingBtnTxtParams);
 
-		landingBtnTxt.setGravity(17);
+		landingBtnTxt.setGravity(Gravity.CENTER);
 
 		landingBtnTxt.setTextColor(Color.parseColor("#fc2800"));
 
@@ -1036,11 +1038,11 @@ public class VideoCampaignDialog extends Dialog implements
 		// The loading layer fills the whole dialog, so while it is visible it covers every other
 		// view.
 		this.loadingLayout = new LinearLayout(this._context);
-		FrameLayout.LayoutParams loadingLayoutParams = new FrameLayout.LayoutParams(-1,
-				-1);
+		FrameLayout.LayoutParams loadingLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT);
 		this.loadingLayout.setLayoutParams(loadingLayoutParams);
-		this.loadingLayout.setOrientation(0);
-		this.loadingLayout.setGravity(17);
+		this.loadingLayout.setOrientation(LinearLayout.HORIZONTAL);
+		this.loadingLayout.setGravity(Gravity.CENTER);
 
 		ProgressBar pb = new ProgressBar(this._context, null,
 				16842874);
@@ -1067,12 +1069,12 @@ public class VideoCampaignDialog extends Dialog implements
 
 				Intent browserIntent = new Intent("android.intent.action.VIEW", Uri
 						.parse(this.redirectUrl));
-				browserIntent.addFlags(603979776);
+				browserIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				this._context.startActivity(browserIntent);
 
 				dismiss();
 			} else {
-				Toast.makeText(this._context, this.strings.watchToEndMessage, 1)
+				Toast.makeText(this._context, this.strings.watchToEndMessage, Toast.LENGTH_LONG)
 						.show();
 			}
 		} catch (Exception e) {
@@ -1136,7 +1138,7 @@ public class VideoCampaignDialog extends Dialog implements
 
 	private void hideLoading() {
 		try {
-			this.loadingLayout.setVisibility(8);
+			this.loadingLayout.setVisibility(View.GONE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

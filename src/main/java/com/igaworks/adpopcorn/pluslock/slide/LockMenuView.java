@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -16,9 +17,12 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -106,20 +110,20 @@ public class LockMenuView extends LinearLayout {
     private View createFeaturedItem(int i) {
         LinearLayout linearLayout = new LinearLayout(this.context);
         LayoutParams layoutParams = new LayoutParams((int) (this.scale * 160.0d), (int) (this.scale * 242.0d));
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         linearLayout.setLayoutParams(layoutParams);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         linearLayout.setOrientation(VERTICAL);
         // An index past the end of apps still returns an empty cell of the same size, so the row
         // always holds four 160-unit slots. Example: with 2 items, slots 2 and 3 stay blank.
         if (this.apps != null && i < this.apps.size()) {
             FrameLayout frameLayout = new FrameLayout(this.context);
             LayoutParams layoutParams2 = new LayoutParams((int) (this.scale * 124.0d), (int) (this.scale * 112.0d));
-            layoutParams2.gravity = 17;
+            layoutParams2.gravity = Gravity.CENTER;
             frameLayout.setLayoutParams(layoutParams2);
             final RoundedImageView roundedImageView = new RoundedImageView(this.context, (float) (this.scale * 4.0d));
             FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams((int) (this.scale * 88.0d), (int) (this.scale * 88.0d));
-            layoutParams3.gravity = 17;
+            layoutParams3.gravity = Gravity.CENTER;
             roundedImageView.setLayoutParams(layoutParams3);
             // The image loads asynchronously. A null bitmap is ignored, so a failed load leaves
             // the image view blank.
@@ -133,7 +137,7 @@ public class LockMenuView extends LinearLayout {
             frameLayout.addView(roundedImageView);
             ImageView imageView = new ImageView(this.context);
             FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams((int) (this.scale * 48.0d), (int) (this.scale * 48.0d));
-            layoutParams4.gravity = 53;
+            layoutParams4.gravity = Gravity.TOP | Gravity.RIGHT;
             imageView.setLayoutParams(layoutParams4);
             Bitmap badgeBitmap = BitmapLoader.loadBitmap(this.context, ImageKeys.FEATURED_BADGE, (int) (this.scale * 48.0d), (int) (this.scale * 48.0d), false);
             if (badgeBitmap != null) {
@@ -147,9 +151,9 @@ public class LockMenuView extends LinearLayout {
             textView.setLayoutParams(layoutParams5);
             textView.setLines(3);
             textView.setText(((ContentItem) this.apps.get(i)).getTitle());
-            textView.setGravity(1);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL);
             textView.setTextColor(Color.parseColor("#ffffff"));
-            textView.setTypeface(Typeface.SANS_SERIF, 0);
+            textView.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
             // The landing URL is carried on the view tag and read back in the click handler.
             linearLayout.setTag(((ContentItem) this.apps.get(i)).getLandingUrl());
             linearLayout.setOnClickListener(new OnClickListener() {
@@ -163,7 +167,7 @@ public class LockMenuView extends LinearLayout {
                         } else {
                             Intent intent = new Intent("android.intent.action.VIEW");
                             // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setData(Uri.parse((String) view.getTag()));
                             LockMenuView.this.context.startActivity(intent);
                         }
@@ -185,7 +189,7 @@ public class LockMenuView extends LinearLayout {
      * Bit 1 is ApplicationInfo.FLAG_SYSTEM.
      */
     private boolean isSystemApp(ResolveInfo resolveInfo) {
-        return (resolveInfo.activityInfo.applicationInfo.flags & 1) != 0;
+        return (resolveInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     /**
@@ -203,7 +207,7 @@ public class LockMenuView extends LinearLayout {
 
     private void buildLayout() {
         LinearLayout linearLayout = new LinearLayout(this.context);
-        linearLayout.setLayoutParams(new LayoutParams(-1, -2));
+        linearLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         linearLayout.setBackgroundColor(Color.parseColor("#00000000"));
         linearLayout.setId(21);
         linearLayout.setOrientation(VERTICAL);
@@ -224,20 +228,20 @@ public class LockMenuView extends LinearLayout {
         if (headerBitmap != null) {
             imageView.setImageBitmap(headerBitmap);
         }
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         imageView.setLayoutParams(layoutParams);
         imageView.setId(5);
         linearLayout.addView(imageView);
         addView(linearLayout);
         LinearLayout linearLayout2 = new LinearLayout(this.context);
         // Zero height with weight 1 makes this section take all the height left below the header.
-        linearLayout2.setLayoutParams(new LayoutParams(-1, 0, 1.0f));
+        linearLayout2.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         linearLayout2.setId(20);
         linearLayout2.setOrientation(VERTICAL);
         linearLayout2.setPadding((int) (this.scale * 40.0d), 0, (int) (this.scale * 40.0d), 0);
         LinearLayout linearLayout3 = new LinearLayout(this.context);
         LayoutParams layoutParams2 = new LayoutParams((int) (this.scale * 640.0d), (int) (this.heightScale * 92.0d));
-        layoutParams2.gravity = 17;
+        layoutParams2.gravity = Gravity.CENTER;
         layoutParams2.topMargin = (int) (this.heightScale * 64.0d);
         layoutParams2.bottomMargin = (int) (this.heightScale * 38.0d);
         linearLayout3.setBackgroundDrawable(this.background);
@@ -249,7 +253,7 @@ public class LockMenuView extends LinearLayout {
         linearLayout3.setFocusable(true);
         ImageView imageView2 = new ImageView(this.context);
         LayoutParams layoutParams3 = new LayoutParams((int) (this.scale * 56.0d), (int) (this.scale * 56.0d));
-        layoutParams3.gravity = 16;
+        layoutParams3.gravity = Gravity.CENTER_VERTICAL;
         imageView2.setLayoutParams(layoutParams3);
         imageView2.setId(7);
         // The search type is stored as a long and cast to int. Values 0 to 2 pick an icon, and any
@@ -269,7 +273,7 @@ public class LockMenuView extends LinearLayout {
         linearLayout3.addView(imageView2);
         ImageView imageView3 = new ImageView(this.context);
         LayoutParams layoutParams4 = new LayoutParams((int) (this.scale * 10.0d), (int) (this.heightScale * 12.0d));
-        layoutParams4.gravity = 16;
+        layoutParams4.gravity = Gravity.CENTER_VERTICAL;
         layoutParams4.leftMargin = (int) (this.scale * 6.0d);
         layoutParams4.rightMargin = (int) (this.scale * 24.0d);
         imageView3.setLayoutParams(layoutParams4);
@@ -279,27 +283,27 @@ public class LockMenuView extends LinearLayout {
         }
         linearLayout3.addView(imageView3);
         this.searchInput = new EditText(this.context);
-        LayoutParams layoutParams5 = new LayoutParams(0, -1, 1.0f);
+        LayoutParams layoutParams5 = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
         this.searchInput.setLayoutParams(layoutParams5);
         this.searchInput.setId(8);
-        this.searchInput.setGravity(16);
+        this.searchInput.setGravity(Gravity.CENTER_VERTICAL);
         this.searchInput.setBackgroundColor(Color.parseColor("#ffffff"));
         this.searchInput.setHint(this.strings.searchHint);
         // Unit 0 is COMPLEX_UNIT_PX, so the text size follows heightScale directly.
-        this.searchInput.setTextSize(0, (float) ((int) (this.heightScale * 26.0d)));
-        this.searchInput.setTypeface(Typeface.SANS_SERIF, 0);
+        this.searchInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) (this.heightScale * 26.0d)));
+        this.searchInput.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
         this.searchInput.setTextColor(Color.parseColor("#282828"));
         this.searchInput.setHintTextColor(Color.parseColor("#282828"));
         this.searchInput.setPadding(0, 0, (int) (this.scale * 26.0d), 0);
         this.searchInput.setCursorVisible(false);
         this.searchInput.setSingleLine();
         // IME option 2 is IME_ACTION_GO.
-        this.searchInput.setImeOptions(2);
+        this.searchInput.setImeOptions(EditorInfo.IME_ACTION_GO);
         linearLayout3.addView(this.searchInput);
         ImageView imageView4 = new ImageView(this.context);
         LayoutParams layoutParams6 = new LayoutParams((int) (this.scale * 28.0d), (int) (this.heightScale * 26.0d));
         layoutParams6.leftMargin = (int) (this.scale * 20.0d);
-        layoutParams6.gravity = 17;
+        layoutParams6.gravity = Gravity.CENTER;
         imageView4.setLayoutParams(layoutParams6);
         imageView4.setId(9);
         Bitmap searchButtonBitmap = BitmapLoader.loadBitmap(this.context, BitmapLoader.ImageKeys.SEARCH_BUTTON, (int) (this.scale * 28.0d), (int) (this.heightScale * 26.0d), false);
@@ -314,7 +318,7 @@ public class LockMenuView extends LinearLayout {
         // width passed to the adapter. The height fits exactly three 160-unit rows.
         LayoutParams layoutParams7 = new LayoutParams((int) (this.scale * 640.0d), ((int) (this.scale * 160.0d)) * 3);
         layoutParams7.bottomMargin = (int) (this.heightScale * 50.0d);
-        layoutParams7.gravity = 17;
+        layoutParams7.gravity = Gravity.CENTER;
         gridView.setNumColumns(4);
         gridView.setPadding(0, 0, 0, 0);
         gridView.setSelector(new StateListDrawable());
@@ -333,20 +337,20 @@ public class LockMenuView extends LinearLayout {
                 // and handles clicks. The dragging flag is set on down and move and is never
                 // cleared in this listener.
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         LockerLayout.isLockerDragging = true;
                         if (LockerLayout.instance == null) {
                             return false;
                         }
                         LockerLayout.instance.onTouchEvent(motionEvent);
                         return false;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         if (LockerLayout.instance == null) {
                             break;
                         }
                         LockerLayout.instance.onTouchEvent(motionEvent);
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         LockerLayout.isLockerDragging = true;
                         if (LockerLayout.instance == null) {
                             return false;
@@ -367,13 +371,13 @@ public class LockMenuView extends LinearLayout {
                             // Phone type 0 is PHONE_TYPE_NONE, meaning a device without telephony.
                             // In that case a toast is shown and the method returns without
                             // finishing the activity.
-                            if (((TelephonyManager) LockMenuView.this.context.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() == 0) {
-                                Toast.makeText(LockMenuView.this.context, LockMenuView.this.strings.noPhoneMessage, 1).show();
+                            if (((TelephonyManager) LockMenuView.this.context.getSystemService(Context.TELEPHONY_SERVICE)).getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
+                                Toast.makeText(LockMenuView.this.context, LockMenuView.this.strings.noPhoneMessage, Toast.LENGTH_LONG).show();
                                 return;
                             }
                             try {
                                 Intent intent = new Intent("android.intent.action.DIAL");
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 LockMenuView.this.context.startActivity(intent);
                             } catch (Exception e) {
                             }
@@ -381,7 +385,7 @@ public class LockMenuView extends LinearLayout {
                             // is swallowed just above.
                             activity.finish();
                         } catch (Exception e2) {
-                            Toast.makeText(LockMenuView.this.context, LockMenuView.this.strings.dialerErrorMessage, 1).show();
+                            Toast.makeText(LockMenuView.this.context, LockMenuView.this.strings.dialerErrorMessage, Toast.LENGTH_LONG).show();
                         }
                     } else if (position == 1) {
                         try {
@@ -411,7 +415,7 @@ public class LockMenuView extends LinearLayout {
                                     activity.finish();
                                 } catch (Exception e5) {
                                     e4.printStackTrace();
-                                    Toast.makeText(LockMenuView.this.context, LockMenuView.this.strings.browserErrorMessage, 1).show();
+                                    Toast.makeText(LockMenuView.this.context, LockMenuView.this.strings.browserErrorMessage, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -422,14 +426,14 @@ public class LockMenuView extends LinearLayout {
                         try {
                             LockMenuView.this.setKeyboardVisible(false);
                             Intent intent4 = new Intent("android.media.action.IMAGE_CAPTURE");
-                            intent4.setFlags(268435456);
+                            intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             LockMenuView.this.context.startActivity(intent4);
                             // The camera start uses FLAG_ACTIVITY_NEW_TASK, and the activity is
                             // finished on both success and failure.
                             activity.finish();
                         } catch (Exception e6) {
                             e6.printStackTrace();
-                            Toast.makeText(LockMenuView.this.context, LockMenuView.this.strings.cameraErrorMessage, 1).show();
+                            Toast.makeText(LockMenuView.this.context, LockMenuView.this.strings.cameraErrorMessage, Toast.LENGTH_LONG).show();
                             activity.finish();
                         }
                     } else if (LockMenuView.this.favorites != null) {
@@ -511,25 +515,25 @@ public class LockMenuView extends LinearLayout {
         });
         linearLayout2.addView(gridView);
         TextView textView = new TextView(this.context);
-        textView.setLayoutParams(new LayoutParams(-1, -2));
-        textView.setTextSize(0, (float) ((int) (this.heightScale * 24.0d)));
+        textView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ((int) (this.heightScale * 24.0d)));
         textView.setTextColor(Color.parseColor("#ffffff"));
         textView.setText(this.strings.featuredTitle);
         textView.setTypeface(Typeface.SANS_SERIF);
         linearLayout2.addView(textView);
         ImageView imageView5 = new ImageView(this.context);
-        LayoutParams layoutParams8 = new LayoutParams(-1, 1);
+        LayoutParams layoutParams8 = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         layoutParams8.topMargin = (int) (this.heightScale * 5.0d);
         layoutParams8.bottomMargin = (int) (this.heightScale * 50.0d);
         imageView5.setLayoutParams(layoutParams8);
-        imageView5.setBackgroundColor(-1);
+        imageView5.setBackgroundColor(Color.WHITE);
         linearLayout2.addView(imageView5);
         LinearLayout linearLayout4 = new LinearLayout(this.context);
-        LayoutParams layoutParams9 = new LayoutParams(-1, (int) (this.scale * 242.0d));
-        layoutParams9.gravity = 17;
+        LayoutParams layoutParams9 = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (this.scale * 242.0d));
+        layoutParams9.gravity = Gravity.CENTER;
         linearLayout4.setLayoutParams(layoutParams9);
         linearLayout4.setOrientation(HORIZONTAL);
-        linearLayout4.setGravity(17);
+        linearLayout4.setGravity(Gravity.CENTER);
         for (int i2 = 0; i2 < 4; i2++) {
             linearLayout4.addView(createFeaturedItem(i2));
         }
@@ -537,7 +541,7 @@ public class LockMenuView extends LinearLayout {
         LinearLayout linearLayout5 = new LinearLayout(this.context);
         // This weight-1 filler takes the leftover height, keeping the featured row right below the
         // divider.
-        linearLayout5.setLayoutParams(new LayoutParams(-1, 0, 1.0f));
+        linearLayout5.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         linearLayout2.addView(linearLayout5);
         addView(linearLayout2);
     }
@@ -612,13 +616,13 @@ public class LockMenuView extends LinearLayout {
                                 // A duplicate only shows a toast. The preference and the list stay
                                 // unchanged.
                                 if (jsonObject2.has(packageName2)) {
-                                    Toast.makeText(LockMenuView.this.context, LockMenuView.this.strings.favoriteExistsMessage, 1).show();
+                                    Toast.makeText(LockMenuView.this.context, LockMenuView.this.strings.favoriteExistsMessage, Toast.LENGTH_LONG).show();
                                 } else {
                                     jsonObject2.put(packageName2, packageName2);
                                     PreferenceManager2.getInstance(LockMenuView.this.context).putString(LockMenuView.this.context, "pluslock_favorite_app_info_list", jsonObject2.toString());
                                     LockMenuView.this.favorites.add(packageName2);
                                     LockMenuView.this.adapter.notifyDataSetChanged();
-                                    Toast.makeText(LockMenuView.this.context, LockMenuView.this.strings.favoriteAddedMessage, 1).show();
+                                    Toast.makeText(LockMenuView.this.context, LockMenuView.this.strings.favoriteAddedMessage, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (Exception e2) {
@@ -709,14 +713,14 @@ public class LockMenuView extends LinearLayout {
             frameLayout.setLayoutParams(new AbsListView.LayoutParams(this.cellWidth, this.cellHeight));
             LinearLayout linearLayout = new LinearLayout(this.context);
             linearLayout.setLayoutParams(new FrameLayout.LayoutParams(this.cellWidth, this.cellHeight));
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
             // Ids 10 to 12 are looked up with findViewById in getView and must stay distinct
             // within a cell.
             linearLayout.setId(10);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             ImageView imageView = new ImageView(this.context);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (LockMenuView.this.scale * 88.0d), (int) (LockMenuView.this.scale * 88.0d));
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             imageView.setId(11);
             imageView.setLayoutParams(layoutParams);
             linearLayout.addView(imageView);
@@ -724,7 +728,7 @@ public class LockMenuView extends LinearLayout {
             FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams((int) (LockMenuView.this.scale * 48.0d), (int) (LockMenuView.this.scale * 48.0d));
             layoutParams2.rightMargin = (int) (LockMenuView.this.scale * 18.0d);
             layoutParams2.topMargin = (int) (LockMenuView.this.heightScale * 18.0d);
-            layoutParams2.gravity = 53;
+            layoutParams2.gravity = Gravity.TOP | Gravity.RIGHT;
             imageView2.setId(12);
             imageView2.setLayoutParams(layoutParams2);
             frameLayout.addView(linearLayout);
@@ -844,7 +848,7 @@ public class LockMenuView extends LinearLayout {
                 intent.addCategory("android.intent.category.LAUNCHER");
                 PackageManager packageManager = LockMenuView.this.context.getPackageManager();
                 // Flag 128 is GET_META_DATA.
-                List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 128);
+                List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.GET_META_DATA);
                 LockMenuView.this.appInfos = new ArrayList();
                 for (ResolveInfo resolveInfo : queryIntentActivities) {
                     // System apps (FLAG_SYSTEM) are skipped. Entries with an empty label, package
@@ -896,7 +900,7 @@ public class LockMenuView extends LinearLayout {
         try {
             if (z) {
                 this.searchInput.requestFocus();
-                ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.searchInput, 2);
+                ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.searchInput, InputMethodManager.SHOW_FORCED);
                 return;
             }
             ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchInput.getWindowToken(), 0);

@@ -480,7 +480,7 @@ public class LockerLayout extends FrameLayout{
 		LinearLayout layoutOuter = new LinearLayout(context);
 		LinearLayout layoutInner = new LinearLayout(context);
 
-		layoutParams = new LinearLayout.LayoutParams(-1, -1);
+		layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		layoutOuter.setLayoutParams(layoutParams);
 		layoutOuter.setGravity(Gravity.BOTTOM);
 
@@ -496,7 +496,7 @@ public class LockerLayout extends FrameLayout{
 			}
 		} catch (Exception e2) {
 		}
-		layoutInner.setOrientation(0);
+		layoutInner.setOrientation(LinearLayout.HORIZONTAL);
 		// The background spans 720 design units by the strip height. Every size here is a design
 		// unit times widthScale or heightScale, truncated to int.
 		Bitmap bitmap = BitmapLoader.loadBitmap(context, BitmapLoader.ImageKeys.lockerBackground, (int)(720* widthScale), lockerShareHeight, false);
@@ -507,7 +507,7 @@ public class LockerLayout extends FrameLayout{
 
 		if(layoutMode == 0 || layoutMode == 2){
 			layoutInner.setGravity(Gravity.CENTER_VERTICAL);
-			layoutParams = new LinearLayout.LayoutParams(-1, lockerShareHeight);
+			layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lockerShareHeight);
 			layoutInner.setLayoutParams(layoutParams);
 
 			leftActionButton = new ImageView(context);
@@ -544,7 +544,7 @@ public class LockerLayout extends FrameLayout{
 			layoutInner.addView(leftLabelImage);
 
 			leftLabel = new TextView(context);
-			layoutParams = new LinearLayout.LayoutParams(0, -2, 1);
+			layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
 			layoutParams.bottomMargin = bottomInsetOffset;
 			leftLabel.setLayoutParams(layoutParams);
 			leftLabel.setGravity(Gravity.CENTER);
@@ -612,12 +612,12 @@ public class LockerLayout extends FrameLayout{
 			addView(rightCircleLayoutB);
 
 			layoutInner = new LinearLayout(context);
-			layoutInner.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			layoutInner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			layoutInner.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
-			layoutInner.setOrientation(0);
+			layoutInner.setOrientation(LinearLayout.HORIZONTAL);
 
 			centerCountText = new TextView(context);
-			layoutParams = new LinearLayout.LayoutParams(-2, -2);
+			layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Only half of the bottom inset is added here, unlike the other bottom-anchored views.
 			layoutParams.bottomMargin = (int)(70* heightScale)+bottomInsetOffset/2;
 			layoutParams.rightMargin = (int)(38* widthScale);
@@ -642,7 +642,7 @@ public class LockerLayout extends FrameLayout{
 			frameParams.rightMargin = (int)(54* widthScale);
 			frameParams.bottomMargin = (int)(36* heightScale)+bottomInsetOffset;
 			centerCircleLayout.setLayoutParams(frameParams);
-			centerCircleLayout.setOrientation(1);
+			centerCircleLayout.setOrientation(LinearLayout.VERTICAL);
 			centerCircleLayout.setGravity(Gravity.CENTER);
 			centerCircleLayout.setBackgroundDrawable(bgGradientC);
 
@@ -674,7 +674,7 @@ public class LockerLayout extends FrameLayout{
 			frameParams.rightMargin = (int)(30* widthScale);
 			frameParams.bottomMargin = (int)(12* heightScale)+bottomInsetOffset;
 			rightCircleLayoutA.setLayoutParams(frameParams);
-			rightCircleLayoutA.setOrientation(1);
+			rightCircleLayoutA.setOrientation(LinearLayout.VERTICAL);
 			rightCircleLayoutA.setGravity(Gravity.CENTER);
 			rightCircleLayoutA.setBackgroundDrawable(bgGradientD);
 
@@ -684,7 +684,7 @@ public class LockerLayout extends FrameLayout{
 			frameParams.rightMargin = (int)(54* widthScale);
 			frameParams.bottomMargin = (int)(36* heightScale)+bottomInsetOffset;
 			rightCircleLayout.setLayoutParams(frameParams);
-			rightCircleLayout.setOrientation(1);
+			rightCircleLayout.setOrientation(LinearLayout.VERTICAL);
 			rightCircleLayout.setGravity(Gravity.CENTER);
 			rightCircleLayout.setBackgroundDrawable(bgGradientE);
 
@@ -701,7 +701,7 @@ public class LockerLayout extends FrameLayout{
 			rightCircleLayout.setVisibility(View.GONE);
 		}else{
 			layoutInner.setGravity(Gravity.CENTER);
-			layoutParams = new LinearLayout.LayoutParams(-1, lockerShareHeight);
+			layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lockerShareHeight);
 			layoutInner.setLayoutParams(layoutParams);
 
 			unlockIcon = new ImageView(context);
@@ -745,10 +745,10 @@ public class LockerLayout extends FrameLayout{
 			addView(layoutOuter);
 
 			LinearLayout layoutBottom = new LinearLayout(context);
-			frameParams = new FrameLayout.LayoutParams(-1, (int)(90* heightScale));
+			frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)(90* heightScale));
 			frameParams.gravity = Gravity.BOTTOM;
 			layoutBottom.setLayoutParams(frameParams);
-			layoutBottom.setOrientation(0);
+			layoutBottom.setOrientation(LinearLayout.HORIZONTAL);
 
 			bottomLeftText = new TextView(context);
 			layoutParams = new LinearLayout.LayoutParams((int)(246* widthScale), (int)(90* heightScale));
@@ -828,7 +828,7 @@ public class LockerLayout extends FrameLayout{
 		// expandedTopMargin and is dragged up by changing that margin.
 		contentView = new LockMenuView(context, contentList, layoutMode);
 
-		frameParams = new FrameLayout.LayoutParams(-1, -1);
+		frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		frameParams.gravity = Gravity.TOP;
 		frameParams.topMargin = expandedTopMargin;
 		contentView.setLayoutParams(frameParams);
@@ -1433,7 +1433,7 @@ public class LockerLayout extends FrameLayout{
 			Animation animation = new Animation() {
 				@Override
 				protected void applyTransformation(float interpolatedTime, Transformation t) {
-					LayoutParams layoutParams = new LayoutParams(-1, -1);
+					LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 					layoutParams.gravity = Gravity.TOP;
 					layoutParams.topMargin = (int)(expandedTopMargin*interpolatedTime);
 					contentView.setLayoutParams(layoutParams);
@@ -1458,7 +1458,7 @@ public class LockerLayout extends FrameLayout{
 			animation.setDuration(250);
 			contentView.startAnimation(animation);
 		}else{
-			LayoutParams layoutParams = new LayoutParams(-1, -1);
+			LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			layoutParams.gravity = Gravity.TOP;
 			layoutParams.topMargin = expandedTopMargin;
 			contentView.setLayoutParams(layoutParams);
@@ -1649,7 +1649,7 @@ public class LockerLayout extends FrameLayout{
 
 				touchDeltaY = touchCurrentY - touchStartY;
 
-				LayoutParams layoutParams = new LayoutParams(-1, -1);
+				LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 				layoutParams.gravity = Gravity.TOP;
 
 				// When expanded, the panel rests at topMargin 0, so the delta itself is the
@@ -1688,7 +1688,7 @@ public class LockerLayout extends FrameLayout{
 						Animation a = new Animation() {
 							@Override
 							protected void applyTransformation(float interpolatedTime, Transformation t) {
-								LayoutParams layoutParams = new LayoutParams(-1, -1);
+								LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 								layoutParams.gravity = Gravity.TOP;
 								layoutParams.topMargin = (int)touchDeltaY + (int) (tm * interpolatedTime);
 								contentView.setLayoutParams(layoutParams);
@@ -1749,7 +1749,7 @@ public class LockerLayout extends FrameLayout{
 						Animation a = new Animation() {
 							@Override
 							protected void applyTransformation(float interpolatedTime, Transformation t) {
-								LayoutParams layoutParams = new LayoutParams(-1, -1);
+								LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 								layoutParams.gravity = Gravity.TOP;
 								layoutParams.topMargin = (int)expandedTopMargin + (int) touchDeltaY - (int) (tm * interpolatedTime);
 								contentView.setLayoutParams(layoutParams);
@@ -1806,7 +1806,7 @@ public class LockerLayout extends FrameLayout{
 						Animation a = new Animation() {
 							@Override
 							protected void applyTransformation(float interpolatedTime, Transformation t) {
-								LayoutParams layoutParams = new LayoutParams(-1, -1);
+								LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 								layoutParams.gravity = Gravity.TOP;
 								layoutParams.topMargin = (int)touchDeltaY - (int) (tm * interpolatedTime);
 								contentView.setLayoutParams(layoutParams);
@@ -1831,7 +1831,7 @@ public class LockerLayout extends FrameLayout{
 						Animation a = new Animation() {
 							@Override
 							protected void applyTransformation(float interpolatedTime, Transformation t) {
-								LayoutParams layoutParams = new LayoutParams(-1, -1);
+								LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 								layoutParams.gravity = Gravity.TOP;
 								layoutParams.topMargin = expandedTopMargin + (int)touchDeltaY + (int) (tm * interpolatedTime);
 								contentView.setLayoutParams(layoutParams);
