@@ -2,6 +2,7 @@ package com.lormenix.superfan.view.activities;
 
 import android.content.Intent;
 import android.graphics.PorterDuff;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -256,14 +257,14 @@ public class LoginActivity extends BaseActivity implements LoginMvpView {
 
             // 129 = TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), which masks the
             // text. Plain 1 shows it.
-            etPassword.setInputType(129);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             passwordOn = false;
             ivPasswordOff.setVisibility(View.VISIBLE);
             ivPasswordOn.setVisibility(View.GONE);
 
         } else {
 
-            etPassword.setInputType(1);
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT);
             passwordOn = true;
             ivPasswordOn.setVisibility(View.VISIBLE);
             ivPasswordOff.setVisibility(View.GONE);

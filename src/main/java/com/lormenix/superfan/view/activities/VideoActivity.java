@@ -2,6 +2,7 @@ package com.lormenix.superfan.view.activities;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Typeface;
@@ -517,7 +518,7 @@ public class VideoActivity extends BaseActivity implements BlankWord,
             case NORMAL:
                 // Holds one resume point per media under "savePlay"+mediaId. It is read on the
                 // first NORMAL tick and written in onDestroy, both only in NORMAL.
-                savePlayPref = getSharedPreferences("pref", 0);
+                savePlayPref = getSharedPreferences("pref", Context.MODE_PRIVATE);
                 if (!pref.purchaseUser().get()) {
                     // Built only for non-purchasers. showScriptFullDialog checks for null, so
                     // purchasers never see the limit dialog.
@@ -892,7 +893,7 @@ public class VideoActivity extends BaseActivity implements BlankWord,
     private void createIndicator(boolean retry) {
         if (!retry) {
             if (userScripts.size() < 10) {
-                LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(-1, -1, 1);
+                LinearLayout.LayoutParams imgParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 imgParam.gravity = Gravity.CENTER;
                 ImageView[] img = new ImageView[userScripts.size()];
                 currentPointText = new TextView[userScripts.size()];
@@ -1481,7 +1482,7 @@ public class VideoActivity extends BaseActivity implements BlankWord,
         highLightBtnParam.topMargin = topMargin;
         highlightBtn.setLayoutParams(highLightBtnParam);
         FrameLayout.LayoutParams dragGuideParam = new FrameLayout.LayoutParams(
-                -2, -2);
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         dragGuideParam.leftMargin = leftMargin + CommonUtil.dpTpPx(35, VideoActivity.this);
         dragGuideParam.topMargin = topMargin + CommonUtil.dpTpPx(25, VideoActivity.this);
         dragGuideFingerIv.setLayoutParams(dragGuideParam);

@@ -4,11 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -687,10 +690,10 @@ public class MyTabFragment extends Fragment implements MyTabMvpView
 
     private void setWebViewBackKey() {
         webView.setOnKeyListener((view, keyCode, keyEvent) -> {
-            if (keyEvent.getAction() != 0) {
+            if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                 return true;
             }
-            if (keyCode == 4 && webView.canGoBack()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                 if (webView.getUrl().contains("/superfan/purchase/app/complete")) {
                     webView.loadUrl(mUrl);
                 } else {
@@ -714,7 +717,7 @@ public class MyTabFragment extends Fragment implements MyTabMvpView
         set.setUseWideViewPort(true);
         webView.setInitialScale(1);
         webView.addJavascriptInterface(bridge, "LormenixInterface");
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             set.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager cookieManager = CookieManager.getInstance();
@@ -725,9 +728,9 @@ public class MyTabFragment extends Fragment implements MyTabMvpView
             WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            this.webView.getLayoutParams().height = -2;
+            this.webView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
-            this.webView.getLayoutParams().height = -1;
+            this.webView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
     }
 

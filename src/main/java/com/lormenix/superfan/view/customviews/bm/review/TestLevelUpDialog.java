@@ -2,6 +2,7 @@ package com.lormenix.superfan.view.customviews.bm.review;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class TestLevelUpDialog extends Dialog {
 
         final View v = findViewById(getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
         if (v != null) {
-            v.setBackgroundColor(0);
+            v.setBackgroundColor(Color.TRANSPARENT);
         }
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         WindowManager.LayoutParams lp = getWindow().getAttributes ();

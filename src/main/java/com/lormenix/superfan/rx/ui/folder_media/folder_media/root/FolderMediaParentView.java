@@ -191,7 +191,7 @@ public class FolderMediaParentView extends FrameLayout implements ItemTouchHelpe
 
     @Override
     public void onItemClear() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
 }
