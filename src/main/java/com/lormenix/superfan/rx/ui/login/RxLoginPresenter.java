@@ -189,15 +189,7 @@ public class RxLoginPresenter extends RxBasePresenter<LoginMvpView> {
                     } else {
                         getSuperfanUid(pref.accessToken().getOr(""));
                     }
-                }, throwable -> {
-                    if (NetworkUtil.getConnectivityStatus(app.getApplicationContext()) == NetworkUtil.TYPE_NOT_CONNECTED) {
-                        if (isViewAttached())
-                            getMvpView().connectionError();
-                    }else{
-                        if (isViewAttached())
-                            getMvpView().timeoutError();
-                    }
-                }));
+                }, this::streamError));
     }
 
     /**
@@ -244,17 +236,7 @@ public class RxLoginPresenter extends RxBasePresenter<LoginMvpView> {
                         if (isViewAttached())
                             getMvpView().networkError(response.getMessage());
                     }
-                }, throwable -> {
-                    // Stream failures are split by current connectivity. Offline gives
-                    // connectionError; any other failure is reported as a timeout.
-                    if (NetworkUtil.getConnectivityStatus(app.getApplicationContext()) == NetworkUtil.TYPE_NOT_CONNECTED) {
-                        if (isViewAttached())
-                            getMvpView().connectionError();
-                    }else{
-                        if (isViewAttached())
-                            getMvpView().timeoutError();
-                    }
-                }));
+                }, this::streamError));
     }
 
     /**
@@ -312,15 +294,7 @@ public class RxLoginPresenter extends RxBasePresenter<LoginMvpView> {
                         if (isViewAttached())
                             getMvpView().networkError(loginResponse.getMessage());
                     }
-                }, throwable -> {
-                    if (NetworkUtil.getConnectivityStatus(app.getApplicationContext()) == NetworkUtil.TYPE_NOT_CONNECTED) {
-                        if (isViewAttached())
-                            getMvpView().connectionError();
-                    }else{
-                        if (isViewAttached())
-                            getMvpView().timeoutError();
-                    }
-                }));
+                }, this::streamError));
     }
 
     /**
@@ -338,4 +312,17 @@ public class RxLoginPresenter extends RxBasePresenter<LoginMvpView> {
                 }));
     }
 
+    /**
+     * Stream failures are split by current connectivity. Offline gives connectionError; any other
+     * failure is reported as a timeout.
+     */
+    private void streamError(Throwable throwable) {
+        if (NetworkUtil.getConnectivityStatus(app.getApplicationContext()) == NetworkUtil.TYPE_NOT_CONNECTED) {
+            if (isViewAttached())
+                getMvpView().connectionError();
+        }else{
+            if (isViewAttached())
+                getMvpView().timeoutError();
+        }
+    }
 }
