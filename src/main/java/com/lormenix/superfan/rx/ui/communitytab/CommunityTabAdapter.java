@@ -9,7 +9,6 @@ import com.lormenix.superfan.rx.data.model.todayrank.TodayRankResult;
 import com.lormenix.superfan.rx.ui.hof.RankPlaylistListener;
 import com.lormenix.superfan.view.customviews.RecyclerViewAdapterBase;
 import com.lormenix.superfan.view.customviews.ViewWrapper;
-import com.lormenix.superfan.view.customviews.leveltab.RankingEllipseView;
 import com.lormenix.superfan.view.customviews.rank.TodayRankView;
 import com.lormenix.superfan.view.customviews.rank.TodayRankView_;
 
