@@ -852,8 +852,6 @@ public class AdPopcornManager implements ICommonAPCallbackListener, IgawRewardIt
 									
 									adPopcornParameter.initialize(context, "");									
 									connectToServer();
-									
-									adInfoHttpCallCount++;
 								}
 							}
 						}, 3000);
