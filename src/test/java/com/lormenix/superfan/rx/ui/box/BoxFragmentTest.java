@@ -362,6 +362,17 @@ public class BoxFragmentTest extends ScreenTest {
         idle();
         assertEquals(View.VISIBLE, box.wordSearchView.findViewById(R.id.noResultLayout).getVisibility());
         assertEquals("'xyz'에 대한 검색 결과가 없어요", ((TextView) box.wordSearchView.findViewById(R.id.searchNoResultTv)).getText().toString());
+
+        // Deleting the first result leaves the word below it opening itself.
+        query.setText("e");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        View results = box.wordSearchView.findViewById(R.id.wordRecyclerView);
+        assertTrue(texts(results).startsWith("engine"));
+        longPress(results, "engine");
+        confirm();
+        tap(results, "sauce");
+        assertEquals(View.VISIBLE, near(results, "sauce", R.id.descriptionFrame).getVisibility());
     }
 
     @Test

@@ -60,6 +60,7 @@ public class WordBoxAdapter extends RecyclerViewAdapterBase<DictionaryMySaved, V
                 if(items.get(i).getWord().equals(word)) {
                     notifyItemRemoved(i);
                     items.remove(i);
+                    notifyItemRangeChanged(i, items.size() - i);
                     return;
                 }
             }
