@@ -22,6 +22,10 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 public class MyFeedFragmentTest extends MainScreenTest {
 
     private MainActivity_ main;
@@ -73,6 +77,17 @@ public class MyFeedFragmentTest extends MainScreenTest {
 
         openFeed();
         assertFalse(texts(feed).contains("새 버전이 나왔어요"));
+    }
+
+    @Test
+    public void theUpdateCardComesBackAYearAfterLater() {
+        // "Later" was chosen last year, on the calendar day after today.
+        Calendar laterDay = Calendar.getInstance();
+        laterDay.add(Calendar.DAY_OF_MONTH, 1);
+        pref().edit().needToUpdate().put(true)
+                .updateLaterSavedTime().put(new SimpleDateFormat("MM:dd", Locale.KOREA).format(laterDay.getTime())).apply();
+        openFeed();
+        assertTrue(texts(feed).contains("팬하나님, 새 버전이 나왔어요!"));
     }
 
     /** Twelve new media make the feed two pages long; opens it. */

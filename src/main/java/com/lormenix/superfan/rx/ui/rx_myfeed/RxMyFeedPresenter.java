@@ -169,7 +169,8 @@ public class RxMyFeedPresenter extends RxBasePresenter<MyFeedMvpView> {
     // Shows the update view again once the "update later" date has passed
     private void checkNeedToUpdate() {
         // Both dates are month:day text. For example, saved "3:15" and today "03:16" parse to 3/15
-        // and 3/16, so today counts as later. The default "0:0" makes any date later.
+        // and 3/16, so today counts as later. The saved day is never after today, so any other
+        // month:day is later, also in a later year. The default "0:0" makes any date later.
         String currentDate = new SimpleDateFormat("MM:dd", Locale.KOREA).format(new Date());
         String[] currentDateSplit = currentDate.split(":");
         int currentMonth = Integer.parseInt(currentDateSplit[0]);
@@ -180,7 +181,7 @@ public class RxMyFeedPresenter extends RxBasePresenter<MyFeedMvpView> {
         int savedMonth = Integer.parseInt(saveDateSplit[0]);
         int savedDay = Integer.parseInt(saveDateSplit[1]);
 
-        if (currentMonth > savedMonth || (currentMonth == savedMonth && currentDay > savedDay)) {
+        if (currentMonth != savedMonth || currentDay != savedDay) {
             // The update view is flagged only when an update is also marked as needed. Nothing
             // here clears the flag.
             if(pref.needToUpdate().getOr(false)) {
