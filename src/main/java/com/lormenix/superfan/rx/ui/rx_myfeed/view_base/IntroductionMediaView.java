@@ -37,10 +37,9 @@ public class IntroductionMediaView extends LinearLayout {
 
   public void bindTo(MediaModel mediaModel) {
     // Tag layout
+    // Old tag views are removed before new ones are added, because the adapter reuses cards.
+    tagLayout.removeAllViews();
     if(CollectionUtils.isNotEmpty(mediaModel.getMediaTag().getTags())) {
-      // Old tag views are removed before new ones are added, because the adapter reuses cards.
-      tagLayout.removeAllViews();
-
       for(int i=0; i<mediaModel.getMediaTag().getTags().size(); i++) {
         tagLayout.addView(TagTextView_.build(getContext(), mediaModel.getMediaTag().getTags().get(i)));
       }
