@@ -4,10 +4,12 @@ import com.lormenix.superfan.model.rest.request.login.LoginType;
 import com.lormenix.superfan.model.rest.request.login.OsType;
 import com.lormenix.superfan.model.rest.response.user.PurchaseInfo;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class Users {
+public class Users implements Serializable {
     private int id;
 
     private String clientId;
