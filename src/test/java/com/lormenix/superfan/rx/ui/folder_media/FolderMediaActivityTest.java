@@ -80,6 +80,9 @@ public class FolderMediaActivityTest extends ScreenTest {
         longPress(media(screen), "The Flower Shop");
         confirm();
         assertFalse(texts(media(screen)).contains("The Flower Shop"));
+        // The row that was below the deleted one still folds its own scripts.
+        tap(media(screen), "Launch Day");
+        assertFalse(texts(media(screen)).contains("Good morning crew are we ready"));
         // The delete takes the media out of the whole box, so the folder forgets it too.
         assertFalse(texts(media(openFolder())).contains("The Flower Shop"));
     }

@@ -50,6 +50,7 @@ class FolderMediaRootAdapter
     void removeMedia(int position) {
         items.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     /**
